@@ -1,0 +1,35 @@
+package com.fenmelio.appconsent.core
+
+import timber.log.Timber
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class AppConsentCommonCheckAdIdMapCollector(
+  private val collector: FlowCollector<Unit>,
+  private val common: AppConsentCommon
+) : FlowCollector<String> {
+
+  override suspend fun emit(value: String) {
+    val oldId = common.mUserProvider.getUserId()
+
+    // CHECK CURRENT ID
+    Timber.a("Previous Advertising ID used : $oldId")
+    // A blank stored id means none is recorded yet, so store it without clearing consents.
+    if (oldId.isBlank()) {
+      Timber.a("New Advertising set")
+      common.mUserProvider.setUserId(value)
+
+    } else if (oldId != value) {
+      // Consents are cleared before the new id is stored.
+      Timber.a("We have detected a new Advertising ID, we resetting old consent!")
+      common.mConsentProvider.clearConsents()
+      common.mUserProvider.setUserId(value)
+
+    } else {
+      Timber.a("No change detected...")
+    }
+
+    // Emits once per id, whichever branch ran.
+    collector.emit(Unit)
+  }
+}

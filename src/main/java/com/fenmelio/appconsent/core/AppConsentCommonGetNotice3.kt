@@ -1,0 +1,9 @@
+package com.fenmelio.appconsent.core
+
+/**
+ * Ignores the throwable, so errors passed here are dropped.
+ */
+internal object AppConsentCommonGetNotice3 : (Throwable) -> Unit {
+  override operator fun invoke(it: Throwable) {
+  }
+}

@@ -1,0 +1,11 @@
+package com.fenmelio.appconsent.core
+
+/**
+ * Default implementation of the On remote theme error with no actions
+ */
+internal object IgnoreRemoteThemeError: (Throwable) -> Unit {
+    /**
+     * Swallows the error so a callback never needs to be nullable.
+     */
+    override fun invoke(p1: Throwable) = Unit
+}

@@ -1,0 +1,8 @@
+package com.fenmelio.appconsent.core
+
+/**
+ * Error callback that drops the failure; nothing is logged or rethrown.
+ */
+private object SaveConsentsErrorIgnorer : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) { /* Ignore it */ }
+}

@@ -1,0 +1,14 @@
+package com.fenmelio.appconsent.core
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class SaveConsentsFlowCollector(
+    private val complete: (Boolean) -> Unit,
+) : FlowCollector<Boolean> {
+    /**
+     * Calls complete once for every emitted value, not only for the last.
+     */
+    override suspend fun emit(value: Boolean) {
+        complete(value)
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenmelio.appconsent.core
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class SaveConsentsFlowErrorHandler(
+    private val onError: (Throwable) -> Unit,
+) {
+    /**
+     * Only forwards the error to onError; no fallback value is emitted into the collector.
+     */
+    operator fun invoke(collector: FlowCollector<Boolean>, e: Throwable) {
+        onError(e)
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenmelio.appconsent.core
+
+/**
+ * Success callback for saving external ids when no notice is needed.
+ */
+private object SaveExternalIdsSuccessIgnorer : () -> Unit {
+    override fun invoke() { /* Nothing */ }
+}

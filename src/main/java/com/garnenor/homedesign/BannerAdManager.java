@@ -1,0 +1,134 @@
+package com.garnenor.homedesign;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+
+import d4.f_2;
+import d4.g_2;
+import d4.l_2;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads at most one banner per instance; once started is set, later load calls return at once.
+ */
+public class BannerAdManager {
+    private Context context;
+    private boolean started = false;
+    private RelativeLayout container;
+    public d4.h_2 adView;
+    private boolean fallbackLoaded;
+
+    public BannerAdManager(Context ctx) {
+        this.context = ctx;
+    }
+
+
+    private g_2 computeAdSize() {
+        Display display = ((Activity)context).getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float density = outMetrics.density;
+        // Width in dp: 1080 px at density 2.625 gives 411.
+        int adWidth = (int) (outMetrics.widthPixels / density);
+        return g_2.a((Activity)context, adWidth);
+    }
+
+    /**
+     * Needs MyApp.prefs to be set. A stored value of 0 (never stored) counts as due. Otherwise it
+     * is due only after more than 20 s, so exactly 20 s is not due.
+     */
+    public static boolean isInterstitialDue() {
+        if (!MyApp.adsEnabled) {
+            return false;
+        }
+        long now = (new Date(System.currentTimeMillis())).getTime();
+        long last = MyApp.prefs.getLong("lastIntersticialDate", 0);
+        if(last == 0) return true;
+        return TimeUnit.MILLISECONDS.toSeconds(now - last) > 20;
+    }
+
+    public static f_2 buildAdRequest() {
+        f_2 adRequest;
+        if(PrivacyConsent.isSharingAllowed()) {
+            adRequest = new f_2.a_2().c();
+        } else {
+            Bundle extras = new Bundle();
+            // "npa"="1" asks AdMob for non-personalized ads when sharing is not allowed.
+            extras.putString("npa", "1");
+            adRequest = new f_2.a_2()
+                    .b(AdMobAdapter.class, extras)
+                    .c();
+        }
+        return adRequest;
+    }
+
+    public void hideAd() {
+        if (container != null) {
+            container.setVisibility(View.GONE);
+        }
+    }
+
+    public void load(String adUnitId, RelativeLayout adContainer) {
+        if (started) return;
+        started = true;
+        this.container = adContainer;
+        if (container != null && container.getChildCount() > 0) {
+            this.container.removeAllViews();
+        }
+
+        adView = new d4.h_2(context);
+        // In debug builds and on Test Lab devices, the passed unit id is replaced by the fixed one
+        // below.
+        if (MyApp.debugMode || AppUtils.isFirebaseTestLab(context)) {
+            adUnitId = "ca-app-pub-3940256099942544/6300978111";
+        }
+        adView.setAdUnitId(adUnitId);
+        g_2 adSize = computeAdSize();
+        adView.setAdSize(adSize);
+        int heightPx = adSize.c(context);
+        // adContainer must be non-null and have layout params. Its height is fixed to the banner's
+        // pixel height before the request is sent.
+        container.getLayoutParams().height = heightPx;
+        container.addView(adView);
+        adView.setBackgroundColor(0);
+        // adUnitId is reassigned above, so the anonymous listener needs this final copy.
+        final String initialAdUnitId = adUnitId;
+        adView.setAdListener(new d4.c_2() {
+            @Override
+            public void i(l_2 error) {
+                AppUtils.logDebugWithTag("MyApp", "MainActivity admob mAdView.onAdFailedToLoad");
+                if (!fallbackLoaded) {
+                    fallbackLoaded = true;
+                    load(initialAdUnitId, container);
+                }
+                // Any failure leaves the container hidden.
+                if(fallbackLoaded && container != null) {
+                    container.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void m() {
+                AppUtils.logDebugWithTag("MyApp", "MainActivity admob mAdView.onAdLoaded()");
+                // The banner is made visible only while the paywall is on and nothing is
+                // purchased.
+                if (MyApp.paywallEnabled && !PurchaseManager.alreadyPurchased) {
+                    adView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        f_2 adRequest = BannerAdManager.buildAdRequest();
+        adView.b(adRequest);
+    }
+
+}
