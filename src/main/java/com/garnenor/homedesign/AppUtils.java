@@ -264,6 +264,17 @@ public abstract class AppUtils {
         return height;
     }
 
+    public static int getScreenWidth() {
+        // Same metrics and fallback as getScreenHeight.
+        int width = 600;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        if (MyApp.appContext != null) {
+            ((Activity) MyApp.appContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            width = displayMetrics.widthPixels;
+        }
+        return width;
+    }
+
     public static int getActivityScreenHeight() {
         // Unlike getScreenHeight, there is no fallback: appContext must be a non-null Activity.
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -20,5 +20,8 @@ public class CodableData {
             Bitmap eagleBitmap) {
         this.idPlan = idPlan;
         fusionBitmapString = BitmapEncoder.encode(fusionBitmap);
+        exclusionBitmapString = BitmapEncoder.encode(exclusionBitmap);
+        floorBitmapString = BitmapEncoder.encode(floorBitmap);
+        eagleBitmapString = BitmapEncoder.encode(eagleBitmap);
     }
 }

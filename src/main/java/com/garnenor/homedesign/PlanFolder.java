@@ -30,7 +30,7 @@ public class PlanFolder {
 
     public PlanFolder(CodableFolder valFolder) {
         folder = valFolder;
-        previewBitmap = BitmapEncoder.stringToBitmap(valFolder.previewBitmapString);
+        previewBitmap = BitmapEncoder.decode(valFolder.previewBitmapString);
     }
 
     /**
@@ -202,14 +202,14 @@ public class PlanFolder {
             SavedPlan lastPlan = (SavedPlan)plansInFolder.get(plansInFolder.size() - 1);
             if(lastPlan != null) {
                 this.previewBitmap = lastPlan.thumbBitmap;
-                this.folder.previewBitmapString = BitmapEncoder.bitmapToString(this.previewBitmap);
+                this.folder.previewBitmapString = BitmapEncoder.encode(this.previewBitmap);
             }
         }
         else {
             // An empty folder gets a one-pixel white preview. This needs MyApp.foldersListActivity
             // to be set.
             this.previewBitmap = BitmapFactory.decodeResource(MyApp.foldersListActivity.getResources(), R.drawable.onepixelwhite);
-            this.folder.previewBitmapString = BitmapEncoder.bitmapToString(this.previewBitmap);
+            this.folder.previewBitmapString = BitmapEncoder.encode(this.previewBitmap);
         }
 
         // Persists the new count and preview right away.

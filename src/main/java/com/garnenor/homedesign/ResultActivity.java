@@ -257,7 +257,7 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
         if (MyApp.isNotCamToPlan && !PurchaseManager.alreadyPurchased) {
             AppUtils.recordEvent("result_wallSaveGallery");
             MyApp.lastClickSource = "share_gallery";
-            MyApp.foldersListActivity.showPaywall(ResultActivity.this, true);
+            MyApp.foldersListActivity.showUnlockScreen(ResultActivity.this, true);
         } else {
             AppUtils.recordEvent("result_saveGallery");
             String shareTitle = RoomNames.getRoomName(this, MyApp.screenCount) + " - " + MyApp.sketchManager.name;
@@ -333,7 +333,7 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
         if (MyApp.isNotCamToPlan && !PurchaseManager.alreadyPurchased) {
             AppUtils.recordEvent("result_wallshare");
             MyApp.lastClickSource = "share_email";
-            MyApp.foldersListActivity.showPaywall(ResultActivity.this, true);
+            MyApp.foldersListActivity.showUnlockScreen(ResultActivity.this, true);
         } else {
             AppUtils.recordEvent("result_share");
             ArrayList files = new ArrayList<>();
@@ -495,6 +495,15 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
         if (MyApp.sortOrder == 3) {
             runOnUiThread(() -> showRatingIfActive());
         }
+    }
+
+    /**
+     * Called after a purchase: lifts the screenshot block and sets the reward alert, as onCreate does
+     * for a purchased user.
+     */
+    public void refreshState(boolean rewardAlertVisible) {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        setRewardAlertVisible(rewardAlertVisible);
     }
 
     public void setRewardAlertVisible(boolean visible) {

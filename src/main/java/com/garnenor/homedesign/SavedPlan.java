@@ -152,7 +152,7 @@ public class SavedPlan {
     /**
      * Only the CodablePlan of each entry is stored; bitmaps and planData are not.
      */
-    private static void savePlans(ArrayList plans, int idFolder)
+    static void savePlans(ArrayList plans, int idFolder)
     {
         ArrayList codablePlans = new ArrayList<CodablePlan>();
         Iterator<SavedPlan> it = plans.iterator();

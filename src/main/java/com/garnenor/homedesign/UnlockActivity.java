@@ -258,7 +258,7 @@ public class UnlockActivity extends AppCompatActivity {
         AppUtils.trackSanitizedEvent("Unlock_close");
         if (MyApp.appContext != null && potentialToastDisplay) {
             AppUtils.trackSanitizedEvent("Unlock_close_toast");
-            AppUtils.showToast(MyApp.appContext, getResources().getString(R.string.internet_required));
+            AppUtils.showToast(getResources().getString(R.string.internet_required));
         }
         finish();
     }
@@ -329,7 +329,7 @@ public class UnlockActivity extends AppCompatActivity {
      * least two items, and index 1 must parse as a number.
      */
     private void get_skuDetails_map_from_Set() {
-        Map<String, List<String>> map = BillingManager.skuDetailsMap;
+        Map<String, List<String>> map = PurchaseManager.skuDetailsMap;
         if (map != null) {
             if (map != null && map.size() > 0) {
                 List<String> skuName_price_currency = map.get(getSku(0));
@@ -370,23 +370,23 @@ public class UnlockActivity extends AppCompatActivity {
      * 1. A null or empty list gives the fixed "yearly_19_99".
      */
     private String getSku(int position) {
-        if (MyApp.skuList != null && MyApp.skuList.size() > 0) {
-            if (MyApp.skuList.size() > position)
-                return (String) MyApp.skuList.get(position);
+        if (MyApp.itemList != null && MyApp.itemList.size() > 0) {
+            if (MyApp.itemList.size() > position)
+                return (String) MyApp.itemList.get(position);
             else
-                return (String) MyApp.skuList.get(MyApp.skuList.size() - 1);
+                return (String) MyApp.itemList.get(MyApp.itemList.size() - 1);
         } else
             return "yearly_19_99";
     }
 
     /**
-     * commit() writes synchronously on this thread. MyApp.editor must be non-null here.
+     * commit() writes synchronously on this thread. MyApp.prefsEditor must be non-null here.
      */
     private void set_NoAdvert_after_purchase() {
-        MyApp.editor.putBoolean("unlockShown", true);
-        MyApp.editor.commit();
+        MyApp.prefsEditor.putBoolean("unlockShown", true);
+        MyApp.prefsEditor.commit();
 
-        MyApp.unlockShownCount++;
+        MyApp.sessionCount++;
     }
 
     /**
@@ -490,11 +490,11 @@ public class UnlockActivity extends AppCompatActivity {
 
     private void setOnClickListeners() {
         if (freeTestTextView != null) {
-            com.garnenor.homedesign.TextViewStyler.styleButton(freeTestTextView);
+            RippleHelper.applyRipple(freeTestTextView);
         }
 
         if (freeTest2TextView != null) {
-            com.garnenor.homedesign.TextViewStyler.styleButton(freeTest2TextView);
+            RippleHelper.applyRipple(freeTest2TextView);
         }
 
         if (freeTestTextView != null) {
@@ -514,7 +514,7 @@ public class UnlockActivity extends AppCompatActivity {
             freeTest3TextView.setOnClickListener(view -> onFreeTest3Click(view));
         }
 
-        com.garnenor.homedesign.TextViewStyler.styleButton(noThanksTextView);
+        RippleHelper.applyRipple(noThanksTextView);
 
         if (noThanksTextView != null) {
             noThanksTextView.setOnClickListener(view -> onNoThanksClick(view));
@@ -625,7 +625,7 @@ public class UnlockActivity extends AppCompatActivity {
         String f2 = "<font color='" + textColor + "'>" + s2 + " </font>";
         String f3 = "<font color='" + textColor + "'>" + s3 + " </font>";
 
-        featuresTextView.setTypeface(MyApp.iconTypeface);
+        featuresTextView.setTypeface(MyApp.iconFont);
 
         // check mark icon from the icon font
         String s = "<font color='" + iconColor + "'>&#xf00c; </font>";
@@ -819,7 +819,7 @@ public class UnlockActivity extends AppCompatActivity {
         super.onPause();
         AppUtils.logDebug("UnlockActivity onPause");
         // The flag is set only while the main activity is alive.
-        if (MyApp.mainActivity != null)
+        if (MyApp.foldersListActivity != null)
             MyApp.unlockPaused = true;
     }
 
@@ -847,8 +847,8 @@ public class UnlockActivity extends AppCompatActivity {
     private void onStartClick(View view) {
         AppUtils.trackSanitizedEvent("Unlock_ClickFreeTest");
         // Always launches the first sku, whatever selectedSku holds. Unlike getSku, this needs
-        // MyApp.skuList to be non-null and non-empty.
-        BillingManager.launchSubscriptionFlow((String) MyApp.skuList.get(0));
+        // MyApp.itemList to be non-null and non-empty.
+        PurchaseManager.launchSubscriptionFlow((String) MyApp.itemList.get(0));
     }
 
     // second line click

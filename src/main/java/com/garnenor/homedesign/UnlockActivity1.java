@@ -88,8 +88,6 @@ public class UnlockActivity1 extends AppCompatActivity {
 			unlockThemesTextArr[0] = "1";
 			unlockThemesTextArr[1] = "2";
 			unlockThemesTextArr[2] = "3";
-			AppUtils.prepareVariantSelection();
-			AppUtils.loadVariantSettings();
 			// nextInt(3) returns 0 to 2, so the variant is always "1", "2" or "3".
 			int randomIndex = new Random().nextInt(3) + 0;
 			AppUtils.logDebug("randInt " + randomIndex);
@@ -340,7 +338,7 @@ public class UnlockActivity1 extends AppCompatActivity {
 		// Uses the first sku directly, without the fallback in getSkuName, so the item list must
 		// be non-empty.
 		String skuName = MyApp.itemList.get(0);
-		BillingManager.launchSubscriptionFlow(skuName);
+		PurchaseManager.launchSubscriptionFlow(skuName);
 	}
 
 	private void markUnlockShown() {
@@ -355,9 +353,9 @@ public class UnlockActivity1 extends AppCompatActivity {
 		AppUtils.trackSanitizedEvent("Unlock_close");
 		// The toast and the "applicationRated" flag happen only when a current context exists. The
 		// activity finishes either way.
-		if (MyApp.currentContext != null && closeToastEnabled) {
+		if (MyApp.appContext != null && closeToastEnabled) {
 			AppUtils.trackSanitizedEvent("Unlock_close_toast");
-			AppUtils.showToast(MyApp.currentContext, getResources().getString(R.string.internet_required));
+			AppUtils.showToast(getResources().getString(R.string.internet_required));
 			SharedPreferences.Editor editor = MyApp.prefsEditor;
 			if (editor != null) {
 				editor.putBoolean("applicationRated", true);
@@ -380,8 +378,8 @@ public class UnlockActivity1 extends AppCompatActivity {
            
 		AppUtils.trackSanitizedEvent("Unlock_onPause");
 
-		if (MyApp.lastActivity != null) {
-			MyApp.appFlag = true;
+		if (MyApp.foldersListActivity != null) {
+			MyApp.unlockPaused = true;
 		}
 	}
 
@@ -575,7 +573,7 @@ public class UnlockActivity1 extends AppCompatActivity {
 	}
 
 	private void loadPrices() {
-		Map<String, List<String>> skuDetailsMap = BillingManager.skuDetailsMap;
+		Map<String, List<String>> skuDetailsMap = PurchaseManager.skuDetailsMap;
 		if (skuDetailsMap != null && skuDetailsMap.size() > 0) {
 			String yearlyForInfo = getSkuName(0);
 			// The map must hold an entry for the chosen sku with at least two values, the price

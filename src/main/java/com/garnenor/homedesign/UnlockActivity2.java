@@ -164,16 +164,16 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
             }
         }
         catch(Exception e) {
-            AppUtils.logEvent("UnlockActivity_err");
+            AppUtils.trackSanitizedEvent("UnlockActivity_err");
         }
     }
 
     private void initializePlayer() {
-        AppUtils.log("UnlockActivity_initializePlayer");
+        AppUtils.logDebug("UnlockActivity_initializePlayer");
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                AppUtils.log("UnlockActivity_onPrepared");
+                AppUtils.logDebug("UnlockActivity_onPrepared");
                 // A saved position is resumed; otherwise playback starts 1 ms in.
                 if (videoPosition > 0)
                     videoView.seekTo(videoPosition);
@@ -185,7 +185,7 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                AppUtils.log("UnlockActivity_onCompletion");
+                AppUtils.logDebug("UnlockActivity_onCompletion");
                 // Loops the clip by rewinding and restarting on completion.
                 videoView.seekTo(0);
                 videoView.start();
@@ -209,23 +209,23 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void onButton1Click(View view) {
-        AppUtils.logEvent("UnlockActivity_" + unlockVersion + "_Click_1");
+        AppUtils.trackSanitizedEvent("UnlockActivity_" + unlockVersion + "_Click_1");
         purchase("red_weekly_3_09_0days_20230529");
     }
 
     private void onButton2Click(View view) {
-        AppUtils.logEvent("UnlockActivity_" + unlockVersion + "_Click_2");
+        AppUtils.trackSanitizedEvent("UnlockActivity_" + unlockVersion + "_Click_2");
         purchase("red_monthly_5_99_0days_20230529");
     }
 
     private void onNoThanksClick(View view) {
-        AppUtils.logEvent("UnlockActivity_ClickNoThanks");
+        AppUtils.trackSanitizedEvent("UnlockActivity_ClickNoThanks");
         finish();
     }
 
     private void onCloseCrossClick(View view) {
-        AppUtils.trackEvent("UnlockActivity_ClickCloseEndCross");
-        AppUtils.logEventWithParam("UnlockActivity_ClickCloseEndCross","unlockScreenVersion",MyApp.pendingText);
+        AppUtils.logAnalyticsEvent("UnlockActivity_ClickCloseEndCross");
+        AppUtils.logEventWithParams("UnlockActivity_ClickCloseEndCross","unlockScreenVersion",MyApp.pendingText);
         finish();
     }
 
@@ -233,8 +233,8 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
      * Both a generic and a version-specific click event are logged before the billing flow starts.
      */
     private void purchase(String sku) {
-        AppUtils.logEvent("UnlockActivity_ClickFreeTest");
-        AppUtils.logEvent("UnlockActivity_Click_"+unlockVersion);
+        AppUtils.trackSanitizedEvent("UnlockActivity_ClickFreeTest");
+        AppUtils.trackSanitizedEvent("UnlockActivity_Click_"+unlockVersion);
         PurchaseManager.launchSubscriptionFlow(sku);
     }
 
@@ -316,7 +316,7 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void showVideo(boolean showVideo) {
-        AppUtils.log("UnlockActivity_showVideo "+showVideo);
+        AppUtils.logDebug("UnlockActivity_showVideo "+showVideo);
         if (showVideo) {
             videoShown = true;
             videoView.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
         TextView priceTextView1 = (TextView) findViewById(R.id.unlock1PriceTextView);
 
         if (pricesAvailable) {
-            AppUtils.logEvent("UnlockActivity_pricesAvailable1");
+            AppUtils.trackSanitizedEvent("UnlockActivity_pricesAvailable1");
             String text = getResources().getString(R.string.seven_days_free_then);
             text = text.replace("XXXX",firstPrice);
             priceTextView1.setText(text);
@@ -370,7 +370,7 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
             tv1.setText(priceOption2);
         }
         else {
-            AppUtils.logEvent("UnlockActivity_pricesNotAvailable1");
+            AppUtils.trackSanitizedEvent("UnlockActivity_pricesNotAvailable1");
             // Without prices the screen closes instead of showing empty price fields.
             closeScreen();
         }
@@ -452,12 +452,12 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void closeScreen() {
-        AppUtils.logEvent("UnlockActivity_close");
+        AppUtils.trackSanitizedEvent("UnlockActivity_close");
         // The toast needs the folders list activity as its host. Without it the screen only
         // closes.
         if (MyApp.foldersListActivity != null && showInternetToast) {
-            AppUtils.logEvent("UnlockActivity_close_toast");
-            AppUtils.showToast(MyApp.foldersListActivity,getResources().getString(R.string.internet_required));
+            AppUtils.trackSanitizedEvent("UnlockActivity_close_toast");
+            AppUtils.showToast(getResources().getString(R.string.internet_required));
             if (null != MyApp.prefsEditor) {
                 MyApp.prefsEditor.putBoolean("applicationRated", true);
                 MyApp.prefsEditor.commit();
@@ -494,14 +494,14 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AppUtils.logEvent("UnlockActivity_back");
+        AppUtils.trackSanitizedEvent("UnlockActivity_back");
         super.onBackPressed();
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppUtils.log("UnlockActivity_OnCreate");
+        AppUtils.logDebug("UnlockActivity_OnCreate");
         Intent intent = getIntent();
         intent.getBooleanExtra("potentialToastDisplay", false);
         showInternetToast = true;
@@ -512,15 +512,13 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
         else {
             //choose randomly
             String[] options = {"4", "5"};
-            AppUtils.prepareRandomVersion();
-            AppUtils.checkRandomVersion();
             Random rand = new Random();
             int randInt = rand.nextInt(2) + 0;
-            AppUtils.log("randInt "+randInt);
+            AppUtils.logDebug("randInt "+randInt);
             unlockVersion = options[randInt];
             MyApp.pendingText = unlockVersion;
         }
-        AppUtils.log("unlockVersionFullString "+unlockVersion);
+        AppUtils.logDebug("unlockVersionFullString "+unlockVersion);
         // The format is "<variant>_<suffix>": "13_h2" gives screenVariant "13" and suffix "h2".
         // Without '_', the whole string is the variant.
         String[] parts = unlockVersion.split("\\_");
@@ -561,12 +559,12 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
         // these analytics.
         int lvsub = Integer.parseInt(screenVariant);
         if (lvsub < 100 && lvsub > 0) {
-            AppUtils.logEvent("UnlockActivity_OnCreate_"+MyApp.pendingText);
-            AppUtils.trackEvent("UnlockOnCreate_" + MyApp.lastClickSource);
-            AppUtils.logEvent("UnlockActivity_OnCreate");
+            AppUtils.trackSanitizedEvent("UnlockActivity_OnCreate_"+MyApp.pendingText);
+            AppUtils.logAnalyticsEvent("UnlockOnCreate_" + MyApp.lastClickSource);
+            AppUtils.trackSanitizedEvent("UnlockActivity_OnCreate");
             if(null != MyApp.prefs) {
                 String inappSku = MyApp.prefs.getString("inappSku2", "unknown");
-                AppUtils.logEventWithParams("UnlockActivity_OnCreate", "unlockScreenVersion", "" + MyApp.pendingText, "sku_name", inappSku);
+                AppUtils.logDetailedEvent("UnlockActivity_OnCreate", "unlockScreenVersion", "" + MyApp.pendingText, "sku_name", inappSku);
             }
         }
 
@@ -608,23 +606,23 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppUtils.log("UnlockActivity onPause");
-        AppUtils.logEvent("UnlockActivity_onPause");
+        AppUtils.logDebug("UnlockActivity onPause");
+        AppUtils.trackSanitizedEvent("UnlockActivity_onPause");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AppUtils.log("UnlockActivity onResume");
+        AppUtils.logDebug("UnlockActivity onResume");
         if (skipInapp) {
-            AppUtils.logEvent("UnlockActivity_SkipInappAndClose");
+            AppUtils.trackSanitizedEvent("UnlockActivity_SkipInappAndClose");
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        AppUtils.log("UnlockActivity onStart");
+        AppUtils.logDebug("UnlockActivity onStart");
         // videoShown is set during onCreate, so every start, including the first, sets up the
         // player again after onStop stopped it.
         if (videoShown) {
@@ -635,8 +633,8 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        AppUtils.logEvent("UnlockActivity_onStop");
-        AppUtils.log("UnlockActivity onStop");
+        AppUtils.trackSanitizedEvent("UnlockActivity_onStop");
+        AppUtils.logDebug("UnlockActivity onStop");
         if (videoShown) {
             stopVideo();
         }

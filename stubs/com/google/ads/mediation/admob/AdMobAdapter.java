@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's AdMob mediation adapter: only its class is used, as the key of request extras.
+package com.google.ads.mediation.admob;
+
+public class AdMobAdapter {
+}
