@@ -70,11 +70,13 @@ public class ImageUploader {
             public void run() {
                 try {
                     // PHP API endpoint
-                    URL url = new URL("https://api.image-service.example/api/request.php?action=processImage");
+                    // The system property points the app at another image service, such as the stand-in here.
+                    URL url = new URL(System.getProperty("homedesign.imageServiceUrl", "https://api.image-service.example/api/request.php?action=processImage"));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
                     // Setting POST method and multipart form boundary
                     conn.setRequestMethod("POST");
+                    conn.setDoOutput(true);
                     // The same random boundary must open every part and close the body with a
                     // trailing "--".
                     String boundary = UUID.randomUUID().toString();

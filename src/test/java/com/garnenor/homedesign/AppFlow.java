@@ -1,0 +1,91 @@
+package com.garnenor.homedesign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Constructor;
+import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import l2.j_2;
+
+/** Test helpers: clean shared state, follow the screens a user goes through, and pay through the billing stand-in. */
+final class AppFlow {
+    private AppFlow() {
+    }
+
+    /** Static state survives between tests in one sandbox: start each test from a fresh install. */
+    static void reset() {
+        PurchaseManager.alreadyPurchased = false;
+        PurchaseManager.skuDetailsMap = null;
+        MyApp.captureBitmap = null;
+        MyApp.previewBitmap = null;
+        MyApp.lastSyncTime = 0;
+        MyApp.sortOrder = 0;
+        MyApp.currentActivity = null;
+        MyApp.roomActivity = null;
+        MyApp.previewActivity = null;
+        MyApp.cameraActivity = null;
+        MyApp.itemList = null;
+        MyApp.unlockScreenVersion = null;
+        MyApp.pendingText = null;
+    }
+
+    static FoldersListActivity startMainScreen() {
+        FoldersListActivity main = Robolectric.buildActivity(FoldersListActivity.class).setup().visible().get();
+        idle();
+        return main;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen that the given one started last, which must be of the expected class. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).create().start().postCreate(null).resume().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for answers that come from other threads; the
+     * looper's clock moves on with real time, so delayed posts run too.
+     */
+    static void waitFor(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long rounds = timeoutMs / 50;
+        while (!condition.getAsBoolean()) {
+            if (--rounds < 0) throw new AssertionError("timed out");
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** A purchase reported by the billing stand-in's listener: only tests make the app paid. */
+    static void purchase(String sku) throws Exception {
+        Field listenerField = PurchaseManager.class.getDeclaredField("purchasesListener");
+        listenerField.setAccessible(true);
+        j_2 listener = (j_2) listenerField.get(null);
+        Constructor<BillingResult> ok = BillingResult.class.getDeclaredConstructor(int.class, String.class);
+        ok.setAccessible(true);
+        Purchase purchase = new Purchase("{\"productId\":\"" + sku + "\",\"purchaseToken\":\"token-1\","
+                + "\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseState\":0}", "signature");
+        listener.onPurchasesUpdated(ok.newInstance(0, ""), Collections.singletonList(purchase));
+        idle();
+    }
+}
