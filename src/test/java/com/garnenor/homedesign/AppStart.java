@@ -24,6 +24,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
+import standin.ImageServiceStandIn;
+
 /**
  * The start command (see README): boots MyApp and the launcher activity under Robolectric, with the
  * stand-in servers running, and writes a picture of the screen and a dump of its view tree.
@@ -35,6 +37,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ImageServiceStandIn imageService = new ImageServiceStandIn();
+        System.setProperty("homedesign.imageServiceUrl", imageService.url());
         Context context = ApplicationProvider.getApplicationContext();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
