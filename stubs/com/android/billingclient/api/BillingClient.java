@@ -24,7 +24,7 @@ public class BillingClient {
     }
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final j_2 listener;
+    private j_2 listener;
     private boolean ready;
 
     private BillingClient(j_2 listener) {

@@ -16,7 +16,9 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import l2.j_2;
 
@@ -74,6 +76,22 @@ final class AppFlow {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** Every answer the billing stand-in gives its purchases listener, recorded before it is handed on. */
+    static List<Integer> recordPurchaseAnswers() throws Exception {
+        Field clientField = PurchaseManager.class.getDeclaredField("billingClient");
+        clientField.setAccessible(true);
+        Object client = clientField.get(null);
+        Field listenerField = client.getClass().getDeclaredField("listener");
+        listenerField.setAccessible(true);
+        j_2 listener = (j_2) listenerField.get(client);
+        List<Integer> answers = new ArrayList<>();
+        listenerField.set(client, (j_2) (result, purchases) -> {
+            answers.add(result.b());
+            listener.onPurchasesUpdated(result, purchases);
+        });
+        return answers;
     }
 
     /** A purchase reported by the billing stand-in's listener: only tests make the app paid. */
