@@ -6,12 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import org.robolectric.Robolectric;
+import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.time.Duration;
@@ -60,7 +69,7 @@ final class AppFlow {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).create().start().postCreate(null).resume().get();
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
         idle();
         return activity;
     }
@@ -92,6 +101,38 @@ final class AppFlow {
             listener.onPurchasesUpdated(result, purchases);
         });
         return answers;
+    }
+
+    /** Picks the entry with the given title in the popup menu shown last. */
+    static void chooseMenuEntry(String title) {
+        PopupWindow popup = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        assertNotNull("no menu shown", popup);
+        ListView entries = findList(popup.getContentView());
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuItem) entries.getAdapter().getItem(i)).getTitle().toString())) {
+                entries.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the delete dialog shown last: delete is its negative button. */
+    static void confirmDelete() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
     }
 
     /** A purchase reported by the billing stand-in's listener: only tests make the app paid. */
