@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
+import standin.ConsentBackendStandIn;
 import standin.ImageServiceStandIn;
 
 /**
@@ -39,6 +40,8 @@ public class AppStart {
     public void start() throws Exception {
         ImageServiceStandIn imageService = new ImageServiceStandIn();
         System.setProperty("homedesign.imageServiceUrl", imageService.url());
+        ConsentBackendStandIn consentBackend = new ConsentBackendStandIn(new File("stubs/standin/consent-notice.json"));
+        System.setProperty("appconsent.backendUrl", consentBackend.url());
         Context context = ApplicationProvider.getApplicationContext();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =

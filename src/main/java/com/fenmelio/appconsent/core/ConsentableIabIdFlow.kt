@@ -14,7 +14,7 @@ internal class ConsentableIabIdFlow constructor(
 
     override suspend operator fun invoke(iabId: Int): Flow<Boolean> {
         // An id with no cached consentable falls back to -1.
-        val consentableId = common.getConsentablesInCache().firstOrNull { consentable -> consentable.iabId == iabId }?.id
+        val consentableId = common.consentablesInCache.firstOrNull { consentable -> consentable.iabId == iabId }?.id
                 ?: -1
         // An id missing from the map is set to UNDEFINED. flatMapConcat keeps each set ahead of
         // its optional save.

@@ -3,6 +3,6 @@ package com.fenmelio.appconsent.core
 /**
  * Completion callback that discards the save result when the caller needs no outcome.
  */
-private object SaveConsentsBooleanIgnorer : (Boolean) -> Unit {
+internal object SaveConsentsBooleanIgnorer : (Boolean) -> Unit {
     override fun invoke(it: Boolean) { /* Ignore */ }
 }

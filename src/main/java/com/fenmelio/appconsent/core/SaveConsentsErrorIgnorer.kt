@@ -3,6 +3,6 @@ package com.fenmelio.appconsent.core
 /**
  * Error callback that drops the failure; nothing is logged or rethrown.
  */
-private object SaveConsentsErrorIgnorer : (Throwable) -> Unit {
+internal object SaveConsentsErrorIgnorer : (Throwable) -> Unit {
     override fun invoke(it: Throwable) { /* Ignore it */ }
 }

@@ -12,7 +12,7 @@ internal class SaveConsentsErrorNotifier(
         }
         // Location listeners hear about the failure only when some consentable in the current
         // state is a geolocation one.
-        if (getConsentables(common.mStateDao.state).any { it.isGeolocation() }) {
+        if (getConsentables(common.mStateDao.getState()).any { it.isGeolocation }) {
             common.mLocationListeners.forEach {
                 it.onError(AppConsentError.ConsentError(error))
             }

@@ -2,7 +2,7 @@ package com.fenmelio.appconsent.core
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SaveConsentsFlowCollector(
+internal class SaveConsentsFlowCollector(
     private val complete: (Boolean) -> Unit,
 ) : FlowCollector<Boolean> {
     /**

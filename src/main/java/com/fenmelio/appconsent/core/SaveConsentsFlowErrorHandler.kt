@@ -2,7 +2,7 @@ package com.fenmelio.appconsent.core
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SaveConsentsFlowErrorHandler(
+internal class SaveConsentsFlowErrorHandler(
     private val onError: (Throwable) -> Unit,
 ) {
     /**

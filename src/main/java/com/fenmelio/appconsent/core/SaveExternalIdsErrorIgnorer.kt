@@ -3,6 +3,6 @@ package com.fenmelio.appconsent.core
 /**
  * Error callback that discards external id save failures without logging.
  */
-private object SaveExternalIdsErrorIgnorer : (Throwable) -> Unit {
+internal object SaveExternalIdsErrorIgnorer : (Throwable) -> Unit {
     override fun invoke(e: Throwable) { /* Nothing */ }
 }

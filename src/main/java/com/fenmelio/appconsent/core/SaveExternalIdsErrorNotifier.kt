@@ -1,6 +1,6 @@
 package com.fenmelio.appconsent.core
 
-private class SaveExternalIdsErrorNotifier(
+internal class SaveExternalIdsErrorNotifier(
     private val common: AppConsentCommon,
     private val failed: (Throwable) -> Unit,
 ) {

@@ -3,7 +3,7 @@ package com.fenmelio.appconsent.core
 import ac.AcError
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SaveExternalIdsResponseCollector(
+internal class SaveExternalIdsResponseCollector(
     private val success: () -> Unit,
     private val failed: (Throwable) -> Unit,
 ) : FlowCollector<AcError.ErrorResponse> {

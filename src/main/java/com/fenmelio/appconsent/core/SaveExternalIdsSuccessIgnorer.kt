@@ -3,6 +3,6 @@ package com.fenmelio.appconsent.core
 /**
  * Success callback for saving external ids when no notice is needed.
  */
-private object SaveExternalIdsSuccessIgnorer : () -> Unit {
+internal object SaveExternalIdsSuccessIgnorer : () -> Unit {
     override fun invoke() { /* Nothing */ }
 }

@@ -1,6 +1,6 @@
 package com.fenmelio.appconsent.core
 
-private class SaveFloatingPurposesErrorNotifier(
+internal class SaveFloatingPurposesErrorNotifier(
     private val common: AppConsentCommon,
     private val failed: (Throwable) -> Unit,
 ) {

@@ -3,7 +3,7 @@ package com.fenmelio.appconsent.core
 import ac.AcError
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SaveFloatingPurposesResponseCollector(
+internal class SaveFloatingPurposesResponseCollector(
     private val common: AppConsentCommon,
     private val success: () -> Unit,
     private val failed: (Throwable) -> Unit,

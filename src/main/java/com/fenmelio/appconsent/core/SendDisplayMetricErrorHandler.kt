@@ -2,7 +2,7 @@ package com.fenmelio.appconsent.core
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SendDisplayMetricErrorHandler {
+internal class SendDisplayMetricErrorHandler {
     /**
      * No replacement value is emitted into the collector and the error is not rethrown.
      */

@@ -3,7 +3,7 @@ package com.fenmelio.appconsent.core
 import com.fenmelio.appconsent.core.model.reducer.State
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SendNewTrackingErrorHandler {
+internal class SendNewTrackingErrorHandler {
     /**
      * No fallback State is emitted and the error is not rethrown.
      */

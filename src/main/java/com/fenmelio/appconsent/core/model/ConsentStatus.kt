@@ -1,0 +1,5 @@
+package com.fenmelio.appconsent.core.model
+
+enum class ConsentStatus {
+    UNDEFINED, ALLOWED, DISALLOWED
+}
