@@ -24,7 +24,7 @@ import com.fenmelio.appconsentv3.ui.util.underline
 import com.fenmelio.appconsentv3.ui.view.RejectButtonView
 import java.util.Locale
 
-internal class HeaderAdapter(consentable: Consentable) {
+internal class HeaderAdapter(private val consentable: Consentable) {
 
     private val descriptionLegal: Map<String, String> = consentable.descriptionLegal
     private val description: Map<String, String> = consentable.description
@@ -40,7 +40,8 @@ internal class HeaderAdapter(consentable: Consentable) {
      */
     private val theme: AppConsentTheme by lazy { UIInjector.provideAppConsentTheme() }
     private val type: ConsentableType = consentable.type
-    private val status: ConsentStatus = consentable.status
+    // Read when bound: the detail screen's switch changes it
+    private val status: ConsentStatus get() = consentable.status
     private val legIntStatus: ConsentStatus = consentable.legIntStatus
 
     inner class DescriptionHeaderAdapter : RecyclerView.Adapter<DescriptionHeaderViewHolder>() {
