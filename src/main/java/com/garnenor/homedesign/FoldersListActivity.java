@@ -15,6 +15,11 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 
+import com.fenmelio.appconsent.core.AppConsentError;
+import com.fenmelio.appconsent.core.listener.AppConsentNoticeListener;
+import com.fenmelio.appconsentv3.ui.AppConsentImpl;
+import com.fenmelio.appconsentv3.ui.AppConsentTheme;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
@@ -33,6 +38,8 @@ public class FoldersListActivity extends AppCompatActivity {
 
     private FoldersListAdapter adapter;
     private BannerAdManager bannerAdManager;
+    /** The consent library: it asks the user, and the answer is applied with PrivacyConsent. */
+    private AppConsentImpl appConsent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +71,28 @@ public class FoldersListActivity extends AppCompatActivity {
         if (PrivacyConsent.isSharingAllowed()) {
             initPurchases();
         }
+        askForConsent();
+    }
+
+    /** Once the library is ready, its notice shows when the user hasn't answered or the notice changed. */
+    private void askForConsent() {
+        appConsent = new AppConsentImpl(this, getString(R.string.appconsent_app_key), new AppConsentTheme.Builder(this).build(), false,
+                library -> {
+                    library.presentNotice(false);
+                    return kotlin.Unit.INSTANCE;
+                }) {
+        };
+        appConsent.addNoticeListener(new AppConsentNoticeListener() {
+            @Override
+            public void onConsentGiven() {
+                PrivacyConsent.applyPrivacyChoice(appConsent.userAcceptAll());
+            }
+
+            @Override
+            public void onError(AppConsentError error) {
+                AppUtils.logDebug("consent error " + error.getThrowable().getMessage());
+            }
+        });
     }
 
     private void openModeChooser() {
@@ -99,6 +128,7 @@ public class FoldersListActivity extends AppCompatActivity {
             case 9: AppUtils.openTwitterProfile(this); break;
             case 10: AppUtils.openNotificationSettings(this); break;
             case 11: UnlockNavigator.openUnlockActivity(this, true); break;
+            case 12: appConsent.presentNotice(true); break;
             default: break;
         }
     }

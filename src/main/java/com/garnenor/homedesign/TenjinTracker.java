@@ -10,8 +10,9 @@ public abstract class TenjinTracker {
 
     public static void initTracking(Activity context, boolean shareData) {
 
-        // Every entry point returns without touching the SDK unless sharing is allowed.
-        if (!PrivacyConsent.isSharingAllowed())
+        // Every entry point returns without touching the SDK unless sharing is allowed; a refusal
+        // still reaches the SDK here, to opt out.
+        if (shareData && !PrivacyConsent.isSharingAllowed())
             return;
 
         TenjinSDK testInstance = TenjinSDK.getInstance (context, apiKey);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -17,6 +18,8 @@ import android.widget.PopupWindow;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.fenmelio.appconsentv3.ui.ui.load.LoadActivity;
+import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import androidx.test.core.app.ApplicationProvider;
@@ -38,6 +41,12 @@ final class AppFlow {
 
     /** Static state survives between tests in one sandbox: start each test from a fresh install. */
     static void reset() {
+        // On a phone Firebase's init provider starts it from the settings resources; here the test does.
+        // Robolectric binds services with no binder, which crash reporting's session service can't take.
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).declareComponentUnbindable(
+                new ComponentName(app.getPackageName(), "com.google.firebase.sessions.SessionLifecycleService"));
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
         PurchaseManager.alreadyPurchased = false;
         PurchaseManager.skuDetailsMap = null;
         MyApp.captureBitmap = null;
@@ -53,9 +62,11 @@ final class AppFlow {
         MyApp.pendingText = null;
     }
 
-    static FoldersListActivity startMainScreen() {
+    /** The main screen of a first start: the consent notice it opens is set aside, unanswered. */
+    static FoldersListActivity startMainScreen() throws InterruptedException {
         FoldersListActivity main = Robolectric.buildActivity(FoldersListActivity.class).setup().visible().get();
-        idle();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
+        assertEquals(LoadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         return main;
     }
 

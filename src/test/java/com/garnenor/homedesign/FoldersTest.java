@@ -64,7 +64,7 @@ public class FoldersTest {
     }
 
     @Test
-    public void aFolderIsCreatedFromTheMenuThenRenamedAndDeletedWithItsPlans() {
+    public void aFolderIsCreatedFromTheMenuThenRenamedAndDeletedWithItsPlans() throws Exception {
         FoldersListActivity main = AppFlow.startMainScreen();
         main.findViewById(R.id.menuImageView).performClick();
         AppFlow.chooseMenuEntry("New folder");
@@ -85,7 +85,7 @@ public class FoldersTest {
     }
 
     @Test
-    public void plansOfAFolderAreRenamedDuplicatedMovedAndDeleted() {
+    public void plansOfAFolderAreRenamedDuplicatedMovedAndDeleted() throws Exception {
         new PlanFolder(1, "Home", null).save();
         new PlanFolder(2, "Office", null).save();
         storePlan(1, 10, "Old", "2026-01-01 10:00:00.000 +00:00");

@@ -32,7 +32,7 @@ public class MenuAndAdsTest {
     private FoldersListActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppFlow.reset();
         main = AppFlow.startMainScreen();
     }

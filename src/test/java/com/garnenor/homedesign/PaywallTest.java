@@ -29,7 +29,7 @@ public class PaywallTest {
     private FoldersListActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppFlow.reset();
         main = AppFlow.startMainScreen();
     }
