@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,9 +26,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,5 +132,26 @@ public class RedesignTest {
         Bitmap answer = shown(result, R.id.resultImageView);
         assertEquals(768, answer.getWidth());
         assertTrue(answer.getPixel(10, 10) != 0xFF336699);
+    }
+
+    @Test
+    public void aRefusedCameraPermissionIsExplainedThenLeadsToTheAppSettings() throws Exception {
+        FoldersListActivity main = AppFlow.startMainScreen();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent(main, CameraActivity.class)).setup().get();
+        String[] asked = shadowOf(camera).getLastRequestedPermission().requestedPermissions;
+        int[] refused = new int[asked.length];
+        java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+
+        camera.onRequestPermissionsResult(1, asked, refused);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(camera.getString(R.string.cam_required), shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.idle();
+        String[] askedAgain = shadowOf(camera).getLastRequestedPermission().requestedPermissions;
+        assertEquals(1, askedAgain.length);
+
+        camera.onRequestPermissionsResult(1, askedAgain, new int[]{PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(camera).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
     }
 }
