@@ -16,8 +16,8 @@ class AppConsentTheme private constructor(
 ) {
     class Builder(private val context: Context) {
         fun build() = AppConsentTheme(
-            ContextCompat.getColor(context, R.color.appconsent_v3_blue),
             ContextCompat.getColor(context, R.color.appconsent_v3_white),
+            ContextCompat.getColor(context, R.color.appconsent_v3_very_dark_grey),
             ContextCompat.getColor(context, R.color.appconsent_v3_blue),
             ContextCompat.getColor(context, R.color.appconsent_v3_very_dark_grey),
             context.getString(R.string.appconsent_see_more_button),
