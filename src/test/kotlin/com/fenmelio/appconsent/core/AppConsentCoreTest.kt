@@ -1,9 +1,9 @@
 package com.fenmelio.appconsent.core
 
 import ac.Models
+import com.fenmelio.awaitOnMain
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.fenmelio.appconsent.core.di.CoreInjector
 import com.fenmelio.appconsent.core.listener.AppConsentNoticeListener
@@ -20,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.ConsentBackendStandIn
 import java.io.File
 
@@ -44,31 +43,22 @@ class AppConsentCoreTest {
         System.clearProperty("appconsent.backendUrl")
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** A started core whose notice is loaded. */
     private fun startedCore(appKey: String = "app-key"): AppConsentCore {
         val core = AppConsentCore(app, appKey, CoreInjector)
         var ready = false
         core.setup { ready = true }
-        await { ready }
+        awaitOnMain { ready }
         var loaded = false
         core.getNotice(false, { loaded = true })
-        await { loaded }
+        awaitOnMain { loaded }
         return core
     }
 
     private fun save(core: AppConsentCore): Boolean {
         var result: Boolean? = null
         core.saveConsents({ result = it }, { result = false })
-        await { result != null }
+        awaitOnMain { result != null }
         return result!!
     }
 
@@ -107,14 +97,14 @@ class AppConsentCoreTest {
         val core = startedCore()
         var done = false
         core.setConsentableConsents(mapOf(1 to ConsentStatus.ALLOWED, 7 to ConsentStatus.DISALLOWED), { done = true })
-        await { done }
+        awaitOnMain { done }
         assertTrue(core.consentableAllowed(1))
         assertEquals(ConsentStatus.DISALLOWED, core.consentablesInCache.first { it.id == 3 }.status)
         assertEquals(ConsentStatus.ALLOWED.ordinal, backend.consentsOf(core.userId).consentablesList.first { it.id == 1 }.status)
 
         done = false
         core.setExtraConsentableConsents(mapOf("app_analytics" to ConsentStatus.ALLOWED), { done = true })
-        await { done }
+        awaitOnMain { done }
         assertTrue(core.extraConsentableAllowed("app_analytics"))
     }
 
@@ -125,13 +115,13 @@ class AppConsentCoreTest {
         assertTrue(save(core))
         var update: Boolean? = null
         core.checkForUpdate({ update = it })
-        await { update != null }
+        awaitOnMain { update != null }
         assertFalse(update!!)
 
         noticeFile.writeText(noticeFile.readText().replace("Select basic ads", "Select basic ads and offers"))
         update = null
         core.checkForUpdate({ update = it })
-        await { update != null }
+        awaitOnMain { update != null }
         assertTrue(update!!)
         assertTrue(core.needUserConsents())
     }
@@ -142,14 +132,14 @@ class AppConsentCoreTest {
         core.setExternalIds(mapOf("crm" to "c-42"))
         var saved = false
         core.saveExternalIds({ saved = true })
-        await { saved }
+        awaitOnMain { saved }
         assertEquals(mapOf("crm" to "c-42"), backend.externalIdsOf(core.userId))
 
         core.floatingPurposes = mapOf("newsletter" to true)
         assertTrue(core.isFloatingNeedUpdate)
         saved = false
         core.saveFloatingPurposes({ saved = true })
-        await { saved }
+        awaitOnMain { saved }
         assertFalse(core.isFloatingNeedUpdate)
         assertTrue(core.extraFloatingAllowed("newsletter"))
         assertEquals(mapOf("newsletter" to true), backend.floatingPurposesOf(core.userId))
@@ -165,12 +155,12 @@ class AppConsentCoreTest {
         })
         runBlocking { core.acceptAll(true).collect() }
         save(core)
-        await { heard.contains("given") }
+        awaitOnMain { heard.contains("given") }
 
         backend.stop()
         var failed = false
         core.getNotice(true, {}, { failed = true })
-        await { failed }
+        awaitOnMain { failed }
         assertEquals(listOf("given", "ConsentError"), heard)
     }
 
@@ -239,7 +229,7 @@ class AppConsentCoreTest {
         val keyless = startedCore("")
         var failure: Throwable? = null
         keyless.saveExternalIds({}, { failure = it })
-        await { failure != null }
+        awaitOnMain { failure != null }
         assertEquals("an app key is required", failure!!.message)
     }
 }

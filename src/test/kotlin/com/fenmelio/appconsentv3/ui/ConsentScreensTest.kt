@@ -1,6 +1,7 @@
 package com.fenmelio.appconsentv3.ui
 
 import ac.Models
+import com.fenmelio.awaitOnMain
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -55,20 +56,11 @@ class ConsentScreensTest {
         System.clearProperty("appconsent.backendUrl")
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** The host app's library, started, with listeners that record what they hear. */
     private fun startedLibrary(): AppConsentImpl {
         var ready = false
         val consent = object : AppConsentImpl(app, "app-key", onReady = { ready = true }) {}
-        await { ready }
+        awaitOnMain { ready }
         consent.addNoticeListener(object : AppConsentNoticeListener {
             override fun onConsentGiven() { heard += "given" }
             override fun onError(error: AppConsentError) { heard += "error" }
@@ -83,7 +75,7 @@ class ConsentScreensTest {
     /** The screen the application or the given screen started last, built and shown. */
     private fun <T : Activity> next(from: Activity?, type: Class<T>): T {
         var intent: Intent? = null
-        await {
+        awaitOnMain {
             intent = if (from == null) shadowOf(app).nextStartedActivity else shadowOf(from).nextStartedActivity
             intent != null
         }
@@ -116,10 +108,10 @@ class ConsentScreensTest {
         assertEquals(7, rows(notice, R.id.recycler_consentable).adapter!!.itemCount)
 
         notice.findViewById<SwitchView>(R.id.global_switch).performClick()
-        await { consent.userAcceptAll() }
+        awaitOnMain { consent.userAcceptAll() }
         notice.findViewById<View>(R.id.button_save).performClick()
-        await { notice.isFinishing }
-        await { heard.contains("given") }
+        awaitOnMain { notice.isFinishing }
+        awaitOnMain { heard.contains("given") }
         assertTrue(consent.consentGiven())
         assertEquals(Models.Consent.EnumConsentType.ACCEPT_ALL, backend.consentsOf(consent.getUserId()).type)
         assertFalse(consent.presentNotice(false))
@@ -130,7 +122,7 @@ class ConsentScreensTest {
         val consent = startedLibrary()
         val notice = openNotice(consent)
         notice.findViewById<View>(R.id.button_continue_without_accepting).performClick()
-        await { notice.isFinishing }
+        awaitOnMain { notice.isFinishing }
         assertEquals(Models.Consent.EnumConsentType.CONTINUE_WITHOUT_ACCEPTING, backend.consentsOf(consent.getUserId()).type)
         assertFalse(consent.consentableAllowed(1))
     }
@@ -141,7 +133,7 @@ class ConsentScreensTest {
         backend.stop()
         consent.presentNotice(true)
         val load = next(null, LoadActivity::class.java)
-        await { load.isFinishing }
+        awaitOnMain { load.isFinishing }
         assertEquals(app.getString(R.string.appconsent_generic_error), ShadowToast.getTextOfLatestToast())
         assertTrue(heard.contains("error"))
     }
@@ -153,10 +145,10 @@ class ConsentScreensTest {
         val list = rows(geolocation, R.id.recycler_geolocation)
         assertEquals(2, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<SwitchView>(R.id.consentable_switch).performClick()
-        await { consent.consentableAllowed(20) }
+        awaitOnMain { consent.consentableAllowed(20) }
         geolocation.findViewById<View>(R.id.geo_save).performClick()
-        await { geolocation.isFinishing }
-        await { heard.contains("location true") }
+        awaitOnMain { geolocation.isFinishing }
+        awaitOnMain { heard.contains("location true") }
         assertTrue(consent.geolocationConsentGiven())
         assertTrue(consent.consentableAllowed(20))
         assertFalse(consent.consentableAllowed(21))
@@ -173,9 +165,9 @@ class ConsentScreensTest {
         val list = rows(detail, R.id.recycler_consentable_detail)
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<SwitchView>(R.id.switch_vendor_header).performClick()
-        await { consent.consentableAllowed(1) }
+        awaitOnMain { consent.consentableAllowed(1) }
         // Bound again (as when scrolled back), the header shows the switched status.
-        await {
+        awaitOnMain {
             list.adapter!!.notifyItemChanged(1)
             rows(detail, R.id.recycler_consentable_detail)
             list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<SwitchView>(R.id.switch_vendor_header).isChecked
@@ -195,12 +187,12 @@ class ConsentScreensTest {
             legList.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<RejectButtonView>(R.id.reject_button)
         }.first()
         reject.performClick()
-        await { UIInjector.provideAppConsentCore().consentablesInCache.first { it.id == 2 }.legIntStatus == ConsentStatus.DISALLOWED }
+        awaitOnMain { UIInjector.provideAppConsentCore().consentablesInCache.first { it.id == 2 }.legIntStatus == ConsentStatus.DISALLOWED }
 
         detail.onBackPressed()
         val result = shadowOf(detail).resultIntent
         shadowOf(notice).receiveResult(detailIntent.intent, Activity.RESULT_OK, result)
-        await { consent.consentableAllowed(1) }
+        awaitOnMain { consent.consentableAllowed(1) }
         assertEquals(ConsentStatus.ALLOWED, UIInjector.provideAppConsentCore().consentablesInCache.first { it.id == 1 }.status)
     }
 }
