@@ -160,8 +160,9 @@ public class FoldersListActivity extends AppCompatActivity {
         from.startActivity(intent);
     }
 
+    /** Like the banner, only while the paywall is on and nothing is purchased. */
     public void showInterstitialFor(FoldersListActivity activity) {
-        if (BannerAdManager.isInterstitialDue()) {
+        if (MyApp.paywallEnabled && !PurchaseManager.alreadyPurchased && BannerAdManager.isInterstitialDue()) {
             Interstitial.show(activity, BannerAdManager.buildAdRequest());
             AppUtils.storeTimestamp("lastIntersticialDate");
         }
@@ -200,8 +201,9 @@ public class FoldersListActivity extends AppCompatActivity {
         }
     }
 
-    /** After a purchase: the locks and the banner go. */
+    /** After each purchases query: the locks and the banner go once something is purchased. */
     public void updateUi2() {
+        if (!PurchaseManager.alreadyPurchased) return;
         ModeChooserView.hideLockImagesOnUi(this);
         if (bannerAdManager != null) bannerAdManager.hideAd();
     }

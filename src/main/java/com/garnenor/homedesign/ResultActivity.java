@@ -498,10 +498,11 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
     }
 
     /**
-     * Called after a purchase: lifts the screenshot block and sets the reward alert, as onCreate does
-     * for a purchased user.
+     * Called after each purchases query: once something is purchased, lifts the screenshot block and
+     * sets the reward alert, as onCreate does for a purchased user.
      */
     public void refreshState(boolean rewardAlertVisible) {
+        if (!PurchaseManager.alreadyPurchased) return;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         setRewardAlertVisible(rewardAlertVisible);
     }

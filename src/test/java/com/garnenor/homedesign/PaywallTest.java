@@ -2,6 +2,7 @@ package com.garnenor.homedesign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -96,6 +98,19 @@ public class PaywallTest {
     }
 
     @Test
+    public void aQueryWithNoPurchaseKeepsTheLocksTheBannerAndTheResultScreenBlock() {
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class).create().get();
+        main.initPurchases();
+        AppFlow.idle();
+
+        assertFalse(PurchaseManager.alreadyPurchased);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lock2ImageView).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lock3ImageView).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.adContainer).getVisibility());
+        assertTrue((result.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    }
+
+    @Test
     public void aPurchaseLiftsTheLocksTheBannerAndTheResultScreenBlock() throws Exception {
         main.initPurchases();
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class).create().get();
@@ -108,6 +123,8 @@ public class PaywallTest {
         assertEquals(0, result.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
         assertEquals(View.GONE, result.findViewById(R.id.rewardAlertBackground).getVisibility());
 
+        main.findViewById(R.id.mode1Layout).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
         main.findViewById(R.id.mode2Layout).performClick();
         assertEquals(CameraActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
