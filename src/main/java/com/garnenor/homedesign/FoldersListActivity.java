@@ -138,6 +138,13 @@ public class FoldersListActivity extends AppCompatActivity {
         refreshFolders();
     }
 
+    /** Plans may have changed in a folder's screen: the stored folders show each time this comes back. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshFolders();
+    }
+
     public void refreshFolders() {
         adapter.clear();
         adapter.addAll(PlanFolder.loadFolders());

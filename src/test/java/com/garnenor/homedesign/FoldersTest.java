@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +132,14 @@ public class FoldersTest {
         AppFlow.confirmDelete();
         assertEquals(1, SavedPlan.getPlansForFolder(1).size());
         assertEquals(1, PlanFolder.findFolderById(1).folder.plansCount);
+
+        // Back on the main screen (folders newest id first: Office, Home), the rows show the stored counts.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        plans.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        folders = list(main, R.id.foldersListView);
+        assertEquals("x1", ((TextView) folders.getChildAt(0).findViewById(R.id.secondLineTextView)).getText().toString());
+        assertEquals("x1", ((TextView) folders.getChildAt(1).findViewById(R.id.secondLineTextView)).getText().toString());
     }
 
     @Test

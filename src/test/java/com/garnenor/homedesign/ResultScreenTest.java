@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -91,10 +92,13 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void paidShareMailsTheRedesignAndThePhoto() throws Exception {
+    public void paidShareShowsOnceTheRedesignIsShownAndMailsItWithThePhoto() throws Exception {
         main.initPurchases();
         AppFlow.purchase("red_yearly_19_99_7days_20230529");
-        ResultActivity result = showResult();
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class).create().start().resume().get();
+        assertEquals(View.GONE, result.findViewById(R.id.shareImageView).getVisibility());
+        AppFlow.waitFor(() -> MyApp.sortOrder == 1, 20000);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.shareImageView).getVisibility());
         assertFalse((result.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
         result.findViewById(R.id.shareImageView).performClick();
