@@ -16,6 +16,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.fenmelio.appconsent.core.AppConsentError;
 import com.fenmelio.appconsent.core.listener.AppConsentNoticeListener;
+import com.fenmelio.appconsent.core.listener.AppConsentUpdateCallback;
 import com.fenmelio.appconsentv3.ui.AppConsentImpl;
 import com.fenmelio.appconsentv3.ui.AppConsentTheme;
 
@@ -77,7 +78,18 @@ public class FoldersListActivity extends AppCompatActivity {
     private void askForConsent() {
         appConsent = new AppConsentImpl(this, getString(R.string.appconsent_app_key), new AppConsentTheme.Builder(this).build(), false,
                 library -> {
-                    library.presentNotice(false);
+                    // The check marks a changed notice to be answered again; a failed check still presents when needed.
+                    library.checkForUpdate(new AppConsentUpdateCallback() {
+                        @Override
+                        public void onResult(boolean hasUpdate) {
+                            library.presentNotice(false);
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            library.presentNotice(false);
+                        }
+                    });
                     return kotlin.Unit.INSTANCE;
                 }) {
         };

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import standin.ConsentBackendStandIn;
 
@@ -96,6 +98,20 @@ public class PrivacyChoiceTest {
         assertFalse(TenjinSDK.getInstance(main, "").isOptedIn());
         assertNull(PurchaseManager.skuDetailsMap);
         assertEquals("1", BannerAdManager.buildAdRequest().networkExtras.get(AdMobAdapter.class).getString("npa"));
+    }
+
+    @Test
+    public void aNoticeChangedOnTheBackendIsPresentedAgainAtTheNextStart() throws Exception {
+        File notice = File.createTempFile("notice", ".json");
+        Files.copy(new File("stubs/standin/consent-notice.json").toPath(), notice.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        backend.stop();
+        backend = new ConsentBackendStandIn(notice);
+        System.setProperty("appconsent.backendUrl", backend.url());
+        answer(start(), true);
+
+        Files.writeString(notice.toPath(), Files.readString(notice.toPath()).replace("Select basic ads", "Select basic ads and offers"));
+        answer(start(), false);
+        AppFlow.waitFor(() -> MyApp.prefs.getInt("sharingPersoDataAllowed", 0) == 1, 10000);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.fenmelio.appconsent.core.model.Vendor
 import com.fenmelio.appconsent.core.model.reducer.Stack
 import com.fenmelio.appconsent.core.model.reducer.State
 import com.fenmelio.appconsent.core.model.reducer.VendorList
+import com.fenmelio.appconsent.core.util.geolocationSet
 import com.fenmelio.appconsent.core.util.getConsentables
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.CoroutineScope
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -172,16 +174,19 @@ open class AppConsentCommon(val context: Context, val appKey: String, private va
 
     /**
      * Sends the decisions; once the backend takes them the State is marked saved. With
-     * notifyNoticeListener the listeners hear of the saved State. Listeners hear of a failure.
+     * notifyNoticeListener the listeners hear of the saved State. A geolocation save leaves the main
+     * answer as it was: the location listeners alone hear of it. Listeners hear of a failure, a refusal
+     * by the backend included.
      */
-    fun saveConsents(notifyNoticeListener: Boolean): Flow<Boolean> = SaveConsentsFlow(
+    fun saveConsents(notifyNoticeListener: Boolean, geolocation: Boolean = false): Flow<Boolean> = SaveConsentsFlow(
         flow {
             val state = mStateDao.getState()
             emitAll(mConsentRepository.saveConsents(saveRequest(state)).flatMapConcat { reply ->
-                val isSaved = reply == AcError.ErrorResponse.getDefaultInstance()
-                if (isSaved) mConsentProvider.setNeedToUpdate(false)
-                SaveConsentsStateFlow(flowOf(if (isSaved) state.saved() else state), this@AppConsentCommon, isSaved)
+                if (reply != AcError.ErrorResponse.getDefaultInstance()) throw IOException(reply.description)
+                if (!geolocation) mConsentProvider.setNeedToUpdate(false)
+                SaveConsentsStateFlow(flowOf(if (geolocation) state else state.saved()), this@AppConsentCommon, true)
             })
+            if (geolocation) withContext(Dispatchers.Main) { mLocationListeners.forEach { it.onResult(state.geolocationSet()) } }
         }.catch { e ->
             withContext(Dispatchers.Main) { SaveConsentsErrorNotifier(this@AppConsentCommon, e)() }
             throw e
@@ -190,9 +195,9 @@ open class AppConsentCommon(val context: Context, val appKey: String, private va
         this
     )
 
-    fun saveConsents(onResult: (Boolean) -> Unit = SaveConsentsBooleanIgnorer, onError: (Throwable) -> Unit = SaveConsentsErrorIgnorer) {
+    fun saveConsents(onResult: (Boolean) -> Unit = SaveConsentsBooleanIgnorer, onError: (Throwable) -> Unit = SaveConsentsErrorIgnorer, geolocation: Boolean = false) {
         scope.launch(Dispatchers.Main) {
-            saveConsents(true).flowOn(Dispatchers.IO)
+            saveConsents(!geolocation, geolocation).flowOn(Dispatchers.IO)
                 .catch { SaveConsentsFlowErrorHandler(onError)(this, it) }
                 .collect(SaveConsentsFlowCollector(onResult))
         }

@@ -41,11 +41,12 @@ class AppConsentCore(context: Context, appKey: String, coreInjector: CoreInjecto
 
     val isSubjectToGDPR: Boolean get() = state.subjectToGDPR
 
-    fun allConsentablesAllowed(): Boolean = state.consentables.all { it.status == ConsentStatus.ALLOWED }
+    /** False while there is nothing to allow, as before any notice is loaded. */
+    fun allConsentablesAllowed(): Boolean = state.consentables.run { isNotEmpty() && all { it.status == ConsentStatus.ALLOWED } }
 
-    fun allStacksAllowed(): Boolean = state.stacks.all { it.status == ConsentStatus.ALLOWED }
+    fun allStacksAllowed(): Boolean = state.stacks.run { isNotEmpty() && all { it.status == ConsentStatus.ALLOWED } }
 
-    fun allVendorsAllowed(): Boolean = getVendors().all { it.status == ConsentStatus.ALLOWED }
+    fun allVendorsAllowed(): Boolean = getVendors().run { isNotEmpty() && all { it.status == ConsentStatus.ALLOWED } }
 
     fun consentGiven(): Boolean = state.consentGiven
 

@@ -218,11 +218,27 @@ class AppConsentCoreTest {
     }
 
     @Test
-    fun theBackendRefusingIsReported() {
+    fun nothingIsAllowedBeforeANoticeIsLoaded() {
+        val core = AppConsentCore(app, "app-key", CoreInjector)
+        assertFalse(core.allConsentablesAllowed())
+        assertFalse(core.allStacksAllowed())
+        assertFalse(core.allVendorsAllowed())
+    }
+
+    @Test
+    fun theBackendRefusingIsReportedAsAFailure() {
         val core = startedCore()
+        val heard = mutableListOf<String>()
+        core.addNoticeListener(object : AppConsentNoticeListener {
+            override fun onConsentGiven() { heard += "given" }
+            override fun onError(error: AppConsentError) { heard += "error" }
+        })
         runBlocking { core.acceptAll(false).collect() }
         noticeFile.writeText(noticeFile.readText().replace("\"id\": 21,", "\"id\": 99,"))
-        assertFalse(save(core))
+        var refusal: Throwable? = null
+        core.saveConsents({ heard += "result $it" }, { refusal = it })
+        awaitOnMain { refusal != null }
+        assertEquals(listOf("error"), heard)
         assertFalse(core.consentGiven())
         assertNull(backend.consentsOf(core.userId))
 

@@ -139,7 +139,7 @@ class ConsentScreensTest {
     }
 
     @Test
-    fun theGeolocationNoticeSavesAndTellsTheLocationListeners() {
+    fun theGeolocationNoticeSavesAndTellsTheLocationListenersAlone() {
         val consent = startedLibrary()
         val geolocation = openNotice(consent, geolocation = true)
         val list = rows(geolocation, R.id.recycler_geolocation)
@@ -152,6 +152,10 @@ class ConsentScreensTest {
         assertTrue(consent.geolocationConsentGiven())
         assertTrue(consent.consentableAllowed(20))
         assertFalse(consent.consentableAllowed(21))
+        // The main notice stays unanswered.
+        assertFalse(heard.contains("given"))
+        assertFalse(consent.consentGiven())
+        assertTrue(consent.presentNotice(false))
     }
 
     @Test

@@ -30,7 +30,7 @@ class NoticeViewModel(private val core: AppConsentCore) : ViewModel() {
 
     /**
      * Sends the decisions; the core then tells the listeners. On the geolocation notice what is left
-     * undecided is refused first.
+     * undecided is refused first, and the save is a geolocation one.
      */
     fun save(geolocation: Boolean): LiveData<Boolean> {
         val saved = MutableLiveData<Boolean>()
@@ -40,7 +40,7 @@ class NoticeViewModel(private val core: AppConsentCore) : ViewModel() {
                     core.setConsentableStatus(it.id, ConsentStatus.DISALLOWED).flowOn(Dispatchers.IO).collect()
                 }
             }
-            core.saveConsents({ saved.value = it }, { saved.value = false })
+            core.saveConsents({ saved.value = it }, { saved.value = false }, geolocation)
         }
         return saved
     }
