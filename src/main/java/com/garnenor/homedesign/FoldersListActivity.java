@@ -22,6 +22,7 @@ import com.fenmelio.appconsentv3.ui.AppConsentTheme;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Random;
 
 import d4.Interstitial;
@@ -54,7 +55,8 @@ public class FoldersListActivity extends AppCompatActivity {
         openModeChooser();
 
         ListView listView = findViewById(R.id.foldersListView);
-        adapter = new FoldersListAdapter(this, R.layout.list_cell, PlanFolder.loadFolders());
+        // onResume fills it from storage, at the first start too.
+        adapter = new FoldersListAdapter(this, R.layout.list_cell, new ArrayList<>());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             PlanFolder folder = (PlanFolder) adapter.getItem(position);
