@@ -42,20 +42,21 @@ class AppConsentCore(context: Context, appKey: String, coreInjector: CoreInjecto
     val isSubjectToGDPR: Boolean get() = state.subjectToGDPR
 
     /** False while there is nothing to allow, as before any notice is loaded. */
-    fun allConsentablesAllowed(): Boolean = state.consentables.run { isNotEmpty() && all { it.status == ConsentStatus.ALLOWED } }
+    private fun <T> List<T>.allAllowed(status: (T) -> ConsentStatus): Boolean =
+        isNotEmpty() && all { status(it) == ConsentStatus.ALLOWED }
 
-    fun allStacksAllowed(): Boolean = state.stacks.run { isNotEmpty() && all { it.status == ConsentStatus.ALLOWED } }
+    fun allConsentablesAllowed(): Boolean = state.consentables.allAllowed { it.status }
 
-    fun allVendorsAllowed(): Boolean = getVendors().run { isNotEmpty() && all { it.status == ConsentStatus.ALLOWED } }
+    fun allStacksAllowed(): Boolean = state.stacks.allAllowed { it.status }
+
+    fun allVendorsAllowed(): Boolean = getVendors().allAllowed { it.status }
 
     fun consentGiven(): Boolean = state.consentGiven
 
     fun geolocationConsentGiven(): Boolean = state.geolocationSet()
 
     /** Everything but the geolocation part was allowed. */
-    fun userAcceptAll(): Boolean = state.consentables.filter { !it.isGeolocation }.let { c ->
-        c.isNotEmpty() && c.all { it.status == ConsentStatus.ALLOWED }
-    }
+    fun userAcceptAll(): Boolean = state.consentables.filter { !it.isGeolocation }.allAllowed { it.status }
 
     fun userIdIsAdId(): Boolean = mUserProvider.isUserIdAdId()
 
