@@ -62,6 +62,14 @@ class AppConsentCoreTest {
         return result!!
     }
 
+    /** What a notice listener added to the core hears: "given", or the error's kind. */
+    private fun noticeListenerRecord(core: AppConsentCore): MutableList<String> = mutableListOf<String>().also { heard ->
+        core.addNoticeListener(object : AppConsentNoticeListener {
+            override fun onConsentGiven() { heard += "given" }
+            override fun onError(error: AppConsentError) { heard += error.javaClass.simpleName }
+        })
+    }
+
     @Test
     fun startTellsWhenReadyWithAStableUserId() {
         val core = startedCore()
@@ -148,11 +156,7 @@ class AppConsentCoreTest {
     @Test
     fun listenersHearOfTheConsentAndOfErrors() {
         val core = startedCore()
-        val heard = mutableListOf<String>()
-        core.addNoticeListener(object : AppConsentNoticeListener {
-            override fun onConsentGiven() { heard += "given" }
-            override fun onError(error: AppConsentError) { heard += error.javaClass.simpleName }
-        })
+        val heard = noticeListenerRecord(core)
         runBlocking { core.acceptAll(true).collect() }
         save(core)
         awaitOnMain { heard.contains("given") }
@@ -228,17 +232,13 @@ class AppConsentCoreTest {
     @Test
     fun theBackendRefusingIsReportedAsAFailure() {
         val core = startedCore()
-        val heard = mutableListOf<String>()
-        core.addNoticeListener(object : AppConsentNoticeListener {
-            override fun onConsentGiven() { heard += "given" }
-            override fun onError(error: AppConsentError) { heard += "error" }
-        })
+        val heard = noticeListenerRecord(core)
         runBlocking { core.acceptAll(false).collect() }
         noticeFile.writeText(noticeFile.readText().replace("\"id\": 21,", "\"id\": 99,"))
         var refusal: Throwable? = null
         core.saveConsents({ heard += "result $it" }, { refusal = it })
         awaitOnMain { refusal != null }
-        assertEquals(listOf("error"), heard)
+        assertEquals(listOf("ConsentError"), heard)
         assertFalse(core.consentGiven())
         assertNull(backend.consentsOf(core.userId))
 
