@@ -203,6 +203,7 @@ class ConsentableDetailActivity : AppConsentActivity(), VendorAdapter.VendorList
             when(it) {
                 is Response.Success -> {
                     vendorLITHeaderAdapter.submitStatus(if(rejectAll) ConsentStatus.DISALLOWED else ConsentStatus.ALLOWED )
+                    vendorLITHeaderAdapter.notifyItemChanged(0)
 
                     // Updates the loaded vendors in place so they match the header.
                     mConsentable.vendors.filter { vendor ->
