@@ -46,18 +46,13 @@ public abstract class AssetCopier {
      */
     private static void copyAsset(Activity activity, String path) {
         File dest = new File(MyApp.mode, path);
-        InputStream is;
-        OutputStream os;
-        try {
-            is = activity.getAssets().open(path);
-            os = new FileOutputStream(dest);
+        try (InputStream is = activity.getAssets().open(path);
+             OutputStream os = new FileOutputStream(dest)) {
             byte[] buffer = new byte[1024];
             int read;
             while ((read = is.read(buffer)) != -1) {
                 os.write(buffer, 0, read);
             }
-            os.close();
-            is.close();
         } catch (IOException e) {
             Log.e("MyApp", e.toString());
         }

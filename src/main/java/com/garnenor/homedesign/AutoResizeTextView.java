@@ -137,7 +137,8 @@ public class AutoResizeTextView extends AppCompatTextView {
         final int targetWidth = getMeasuredWidth() - this.getCompoundPaddingLeft() - this.getCompoundPaddingRight();
         final int targetHeight = getMeasuredHeight() - this.getCompoundPaddingBottom() - this.getCompoundPaddingTop();
 
-        this.availableWidth = targetWidth;
+        // Before the view is measured the padding alone would make the width negative.
+        this.availableWidth = Math.max(targetWidth, 0);
 
         availableRect.right = targetWidth;
         availableRect.bottom = targetHeight;
@@ -288,7 +289,7 @@ public class AutoResizeTextView extends AppCompatTextView {
     @Override
     public void setText(final CharSequence text, final TextView.BufferType type) {
         super.setText(text, type);
-        this.autofit(text.toString());
+        this.autofit(this.getText().toString());
     }
 
     @Override

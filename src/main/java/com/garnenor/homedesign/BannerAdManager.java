@@ -108,6 +108,8 @@ public class BannerAdManager {
                 AppUtils.logDebugWithTag("MyApp", "MainActivity admob mAdView.onAdFailedToLoad");
                 if (!fallbackLoaded) {
                     fallbackLoaded = true;
+                    // The second request needs load to run again.
+                    started = false;
                     load(initialAdUnitId, container);
                 }
                 // Any failure leaves the container hidden.

@@ -126,6 +126,9 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     private void toggleFlash() {
+        // Ignores taps made before the camera has been bound.
+        if (cameraProvider == null)
+            return;
         AppUtils.trackSanitizedEvent("cam_toggleFlash");
 
         x.s_2 cameraSelector = new x.s_2.a_2().d(1).b();
@@ -211,8 +214,14 @@ public class CameraActivity extends AppCompatActivity {
         flashButton = (ImageView) findViewById(R.id.flashImageView);
         flashButton.setOnClickListener(view -> onFlashClick(view));
 
-        // Keeps a static reference to this activity in `MyApp`.
+        // Keeps a static reference to this activity in `MyApp` until it is destroyed.
         MyApp.cameraActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (MyApp.cameraActivity == this) MyApp.cameraActivity = null;
     }
 
     private void onCaptureClick(View view) {

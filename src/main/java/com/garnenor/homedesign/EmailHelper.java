@@ -177,7 +177,7 @@ public abstract class EmailHelper {
 		
 	    // With type text/plain the chooser offers every app that accepts shared text, not only
 	    // email clients.
-	    Intent sendIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+	    Intent sendIntent = new Intent(Intent.ACTION_SEND);
 
 	    String emailContent = valBody;
 	    sendIntent.setType("text/plain");

@@ -27,18 +27,16 @@ public abstract class FileUtils {
         }
         else
         {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
+            try (InputStream in = new FileInputStream(src);
+                 OutputStream out = new FileOutputStream(dest)) {
 
-            byte[] buffer = new byte[1024];
+                byte[] buffer = new byte[1024];
 
-            int length;
+                int length;
 
-            while((length = in.read(buffer)) > 0)
-                out.write(buffer, 0, length);
-
-            in.close();
-            out.close();
+                while((length = in.read(buffer)) > 0)
+                    out.write(buffer, 0, length);
+            }
         }
     }
 
@@ -51,7 +49,7 @@ public abstract class FileUtils {
         boolean exists = new File(dirName).exists();
         if (exists)
         {
-            String cmd = "rm -r " + dirName;
+            String[] cmd = {"rm", "-r", dirName};
             Runtime run = Runtime.getRuntime();
             try
             {

@@ -116,8 +116,8 @@ public class ImageUploader {
 
                     // Handle server response
                     int responseCode = conn.getResponseCode();
-                    // Only a 200 response reaches the callback. Other statuses and IOExceptions
-                    // are logged, and the callback is never called.
+                    // A 200 response hands on the decoded image. Other statuses and IOExceptions
+                    // are logged and hand on null, so the caller stops waiting.
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = conn.getInputStream();
 
@@ -147,9 +147,11 @@ public class ImageUploader {
                         conn.disconnect();
                     } else {
                         Log.e("ApiManager", "Error: invalid response status " + responseCode);
+                        handler.post(() -> callback.onResult(null));
                     }
                 } catch (IOException e) {
                     Log.e("ApiManager", "Error: " + e.getMessage(), e);
+                    handler.post(() -> callback.onResult(null));
                 }
             }
         }).start();

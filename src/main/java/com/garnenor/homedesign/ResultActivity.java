@@ -262,6 +262,8 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
             AppUtils.recordEvent("result_saveGallery");
             String shareTitle = RoomNames.getRoomName(this, MyApp.screenCount) + " - " + MyApp.sketchManager.name;
             String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, shareTitle, null);
+            // Null when the gallery refused the picture: there is nothing to share.
+            if (url == null) return;
             Uri uri = Uri.parse(url);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
@@ -516,13 +518,20 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
     }
 
     /**
-     * Stores the result and clears submitting before the views are updated.
+     * Stores the result and clears submitting before the views are updated. No image (the service
+     * failed) only ends the wait, and the refresh button asks again.
      */
     @Override
     public void onResult(Bitmap resultBitmap) {
         AppUtils.recordEvent("result_manageResponse");
-        this.resultBitmap = resultBitmap;
         submitting = false;
+        if (resultBitmap == null) {
+            progressBar.setVisibility(View.GONE);
+            stopAnimations();
+            refreshIcon.setImageResource(R.drawable.outline_autorenew_white_48);
+            return;
+        }
+        this.resultBitmap = resultBitmap;
         onImageGenerated();
     }
 

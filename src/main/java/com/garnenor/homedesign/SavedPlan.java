@@ -216,6 +216,8 @@ public class SavedPlan {
     public void moveToFolder(int idFolder)
     {
         plan.idFolder = idFolder;
+        // A plan read from its folder's list has no data in memory yet: its stored data is kept.
+        if (planData == null) loadPlanData();
         savePlanData();
 
         ArrayList plans = getPlansForFolder(idFolder);

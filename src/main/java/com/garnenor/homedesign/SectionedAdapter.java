@@ -102,7 +102,9 @@ public class SectionedAdapter extends RecyclerView.Adapter {
         this.recyclerView = recyclerView;
 
         // Each callback refreshes hasData before notifying, so getItemCount already reflects the
-        // new inner count when RecyclerView asks for it.
+        // new inner count when RecyclerView asks for it. Sections stay at their positions while the
+        // inner items shift and the headers come and go with hasData, so every change redraws the
+        // whole list.
         innerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 
             @Override
@@ -114,19 +116,24 @@ public class SectionedAdapter extends RecyclerView.Adapter {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 hasData = innerAdapter.getItemCount() > 0;
-                notifyItemRangeInserted(positionStart, itemCount);
+                notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 hasData = innerAdapter.getItemCount() > 0;
-                notifyItemRangeRemoved(positionStart, itemCount);
+                notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 hasData = innerAdapter.getItemCount() > 0;
-                notifyItemRangeChanged(positionStart, itemCount);
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyDataSetChanged();
             }
 
         });

@@ -28,10 +28,10 @@ public abstract class TempFileImageSaver {
 
 		    byte[] imageBytes = baostream.toByteArray();
 
-			FileOutputStream fileStream = new FileOutputStream(imageFile);
-			fileStream.write(imageBytes);
-		    fileStream.flush();
-		    fileStream.close();
+			try (FileOutputStream fileStream = new FileOutputStream(imageFile)) {
+				fileStream.write(imageBytes);
+			    fileStream.flush();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();

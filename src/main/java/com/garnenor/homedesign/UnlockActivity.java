@@ -129,7 +129,7 @@ public class UnlockActivity extends AppCompatActivity {
                 setTryForFreeText(R.string.PVCtext1b_V8);
             else if (unlockVersion.contains("optimpromo"))
                 setTryForFreeText(R.string.optim_promo_1b_V4_1b_V8);
-            else if (unlockVersion.contains("V2") || unlockVersion.contains("13_h") || unlockVersion.contains("13_i") || unlockVersion.equals("16") || layoutVersion.equals("17"))
+            else if (unlockVersion.contains("V2") || unlockVersion.contains("13_h") || unlockVersion.contains("13_i") || layoutVersion.equals("16") || layoutVersion.equals("17"))
                 setTryForFreeText(R.string.PVCtext1b_V2);
             else if (unlockVersion.contains("V3"))
                 setTryForFreeText(R.string.PVCtext1b_V3);

@@ -56,7 +56,8 @@ public class ViewSpinAnimator {
         rotate1.setDuration(1000);
         rotate1.setInterpolator(new LinearInterpolator());
 
-        AnimationSet set = new AnimationSet(true);
+        // Each part keeps its own interpolator, so the rotation stays linear.
+        AnimationSet set = new AnimationSet(false);
         set.setFillEnabled(true);
 
         set.addAnimation(scaleDown);

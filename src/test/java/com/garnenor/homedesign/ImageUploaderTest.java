@@ -35,6 +35,7 @@ public class ImageUploaderTest {
     private final List<byte[]> bodies = new CopyOnWriteArrayList<>();
     private int status = 200;
     private Bitmap received;
+    private boolean answered;
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +62,10 @@ public class ImageUploaderTest {
 
     private void upload(int width, int height) {
         new ImageUploader().uploadImageThrottled(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888),
-                StyleItem.findStyleById(116), 3, "img_1.jpg", bitmap -> received = bitmap);
+                StyleItem.findStyleById(116), 3, "img_1.jpg", bitmap -> {
+                    received = bitmap;
+                    answered = true;
+                });
     }
 
     @Test
@@ -107,13 +111,11 @@ public class ImageUploaderTest {
     }
 
     @Test
-    public void aRefusedUploadNeverReachesTheCallback() throws Exception {
+    public void aRefusedUploadEndsWithNoImage() throws Exception {
         status = 400;
         upload(64, 64);
-        AppFlow.waitFor(() -> bodies.size() == 1, 10000);
-        Thread.sleep(300);
-        AppFlow.idle();
+        AppFlow.waitFor(() -> answered, 10000);
         assertNull(received);
-        assertNotNull(bodies.get(0));
+        assertEquals(1, bodies.size());
     }
 }

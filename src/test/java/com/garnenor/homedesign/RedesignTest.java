@@ -143,6 +143,7 @@ public class RedesignTest {
         java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
 
         camera.onRequestPermissionsResult(1, asked, refused);
+        camera.findViewById(R.id.flashImageView).performClick(); // no camera bound: nothing happens
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(camera.getString(R.string.cam_required), shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -2,6 +2,7 @@ package com.garnenor.homedesign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +106,16 @@ public class ResultScreenTest {
         Intent chooser = shadowOf(result).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(2, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void anUnreachableServiceEndsTheWaitAndOffersTheRefreshAgain() throws Exception {
+        imageService.stop();
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class).create().start().resume().get();
+        AppFlow.waitFor(() -> result.findViewById(R.id.resultProgressBar).getVisibility() == View.GONE, 20000);
+        assertNotNull(((ImageView) result.findViewById(R.id.refreshImageView)).getDrawable());
+        assertEquals(View.GONE, result.findViewById(R.id.shareImageView).getVisibility());
+        assertEquals(0, MyApp.sortOrder);
     }
 
     @Test
