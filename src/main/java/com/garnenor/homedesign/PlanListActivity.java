@@ -69,8 +69,6 @@ public class PlanListActivity extends AppCompatActivity {
         setPickerVisible(false);
         int oldFolderId = plan.plan.idFolder;
         if (destination.folder.idFolder == oldFolderId) return;
-        // Its data is loaded first, since moveToFolder stores it again.
-        plan.loadBitmaps();
 
         ArrayList<SavedPlan> remaining = new ArrayList<>();
         for (Object item : SavedPlan.getPlansForFolder(oldFolderId)) {

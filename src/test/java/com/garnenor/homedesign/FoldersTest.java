@@ -123,6 +123,9 @@ public class FoldersTest {
         picker.performItemClick(null, 0, 0); // folders are listed newest id first: "Office"
         assertEquals(2, SavedPlan.getPlansForFolder(1).size());
         assertEquals(1, SavedPlan.getPlansForFolder(2).size());
+        SavedPlan moved = (SavedPlan) SavedPlan.getPlansForFolder(2).get(0);
+        moved.loadBitmaps();
+        assertNotNull(moved.fusionBitmap);
         assertEquals(2, PlanFolder.findFolderById(1).folder.plansCount);
         assertEquals(1, PlanFolder.findFolderById(2).folder.plansCount);
         assertEquals(2, rows.getAdapter().getCount());
