@@ -1,9 +1,10 @@
 package com.garnenor.homedesign;
 
-import dc.f_2;
-import dc.k_2;
-
-import fc.g_2;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.format.FormatStyle;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -72,10 +73,10 @@ public abstract class DateTimeFormats {
     public static String formatDate(int year, int monthOfYear, int dayOfMonth) {
 
         // Formats the date in the medium style of the default locale
-        k_2 systemZone = k_2.s();
-        dc.n_2 zdt = dc.n_2.y(f_2.A(year, monthOfYear, dayOfMonth, 0, 0), systemZone);
+        ZoneId systemZone = ZoneId.systemDefault();
+        ZonedDateTime zdt = ZonedDateTime.of(LocalDateTime.of(year, monthOfYear, dayOfMonth, 0, 0), systemZone);
         Locale l = Locale.getDefault();
-        String output = zdt.n(fc.b_2.g(g_2.MEDIUM).j(l));
+        String output = zdt.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(l));
         return output;
     }
 

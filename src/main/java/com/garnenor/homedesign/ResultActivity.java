@@ -24,7 +24,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -54,7 +58,7 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
 
     private boolean isDemo;
     RelativeLayout rewardAlertBackground;
-    private h6.b_2 reviewManager;
+    private ReviewManager reviewManager;
     private ReviewInfo reviewInfo;
     private boolean ratingAlertShown;
     private boolean submitting;
@@ -68,8 +72,8 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
             AppUtils.recordEvent("Rating_displayAlert_ok");
             AppUtils.logDebug("GoogleRating displayGoogleRatingAlert reviewInfo != null");
             // Launch inapp review flow
-            l6.e_2< Void > flow = reviewManager.a(ResultActivity.this, reviewInfo);
-            flow.a(task -> {
+            Task< Void > flow = reviewManager.launchReviewFlow(ResultActivity.this, reviewInfo);
+            flow.addOnCompleteListener(task -> {
                 AppUtils.recordEvent("Rating_displayAlert_Completed");
                 AppUtils.logDebug("GoogleRating displayGoogleRatingAlert Completed");
                 if (MyApp.prefsEditor != null) {
@@ -85,11 +89,11 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
      * A failed load leaves reviewInfo null, which turns displayRatingAlert into a no-op for this
      * instance. Nothing retries the load.
      */
-    private void onRatingInfoLoaded(l6.e_2< ReviewInfo > task1) {
-        if (task1.g()) {
+    private void onRatingInfoLoaded(Task< ReviewInfo > task) {
+        if (task.isSuccessful()) {
             AppUtils.logDebug("GoogleRating loadGoogleRatingInfo Successful");
             AppUtils.recordEvent("Rating_loadRatingInfo_ok");
-            reviewInfo = task1.e();
+            reviewInfo = task.getResult();
             if (reviewInfo != null) {
                 AppUtils.logDebug("GoogleRating loadGoogleRatingInfo Successful reviewInfo.toString() " + reviewInfo.toString());
             }
@@ -224,15 +228,15 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
         AppUtils.logDebug("GoogleRating loadGoogleRatingInfo #1");
 
         if (MyApp.debugMode) {
-            reviewManager = new j6.a_2(ResultActivity.this);
+            reviewManager = new FakeReviewManager(ResultActivity.this);
         } else {
-            reviewManager = com.google.android.play.core.review.a_2.a(ResultActivity.this);
+            reviewManager = ReviewManagerFactory.create(ResultActivity.this);
         }
 
         AppUtils.recordEvent("Rating_loadRatingInfo");
 
-        l6.e_2< ReviewInfo > task = reviewManager.b();
-        task.a(task2 -> onRatingInfoLoaded(task2));
+        Task< ReviewInfo > task = reviewManager.requestReviewFlow();
+        task.addOnCompleteListener(loadedTask -> onRatingInfoLoaded(loadedTask));
     }
 
     /**

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.rits.cloning.Cloner;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class SavedPlan {
      */
     public SavedPlan(SavedPlan copySvPlan)
     {
-        plan = (CodablePlan) new y9.a_2().p(copySvPlan.plan);
+        plan = new Cloner().deepClone(copySvPlan.plan);
         Random rand = new Random();
         plan.idPlan  = rand.nextInt(Integer.MAX_VALUE);
 

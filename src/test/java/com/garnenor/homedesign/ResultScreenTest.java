@@ -121,6 +121,7 @@ public class ResultScreenTest {
     @Test
     public void theThirdResultAsksForARating() throws Exception {
         MyApp.sortOrder = 2;
+        MyApp.debugMode = true; // the review library's own fake manager: no Play Store here
         showResult();
         AppFlow.idle();
         assertTrue(MyApp.prefs.getBoolean("applicationRated", false));
