@@ -9,10 +9,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-
-import d4.f_2;
-import d4.g_2;
-import d4.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +25,7 @@ public class BannerAdManager {
     private Context context;
     private boolean started = false;
     private RelativeLayout container;
-    public d4.h_2 adView;
+    public AdView adView;
     private boolean fallbackLoaded;
 
     public BannerAdManager(Context ctx) {
@@ -32,14 +33,14 @@ public class BannerAdManager {
     }
 
 
-    private g_2 computeAdSize() {
+    private AdSize computeAdSize() {
         Display display = ((Activity)context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
         // Width in dp: 1080 px at density 2.625 gives 411.
         int adWidth = (int) (outMetrics.widthPixels / density);
-        return g_2.a((Activity)context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     /**
@@ -56,17 +57,17 @@ public class BannerAdManager {
         return TimeUnit.MILLISECONDS.toSeconds(now - last) > 20;
     }
 
-    public static f_2 buildAdRequest() {
-        f_2 adRequest;
+    public static AdRequest buildAdRequest() {
+        AdRequest adRequest;
         if(PrivacyConsent.isSharingAllowed()) {
-            adRequest = new f_2.a_2().c();
+            adRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
             // "npa"="1" asks AdMob for non-personalized ads when sharing is not allowed.
             extras.putString("npa", "1");
-            adRequest = new f_2.a_2()
-                    .b(AdMobAdapter.class, extras)
-                    .c();
+            adRequest = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                    .build();
         }
         return adRequest;
     }
@@ -85,16 +86,16 @@ public class BannerAdManager {
             this.container.removeAllViews();
         }
 
-        adView = new d4.h_2(context);
+        adView = new AdView(context);
         // In debug builds and on Test Lab devices, the passed unit id is replaced by the fixed one
         // below.
         if (MyApp.debugMode || AppUtils.isFirebaseTestLab(context)) {
             adUnitId = "ca-app-pub-3940256099942544/6300978111";
         }
         adView.setAdUnitId(adUnitId);
-        g_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
-        int heightPx = adSize.c(context);
+        int heightPx = adSize.getHeightInPixels(context);
         // adContainer must be non-null and have layout params. Its height is fixed to the banner's
         // pixel height before the request is sent.
         container.getLayoutParams().height = heightPx;
@@ -102,9 +103,9 @@ public class BannerAdManager {
         adView.setBackgroundColor(0);
         // adUnitId is reassigned above, so the anonymous listener needs this final copy.
         final String initialAdUnitId = adUnitId;
-        adView.setAdListener(new d4.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void i(l_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 AppUtils.logDebugWithTag("MyApp", "MainActivity admob mAdView.onAdFailedToLoad");
                 if (!fallbackLoaded) {
                     fallbackLoaded = true;
@@ -119,7 +120,7 @@ public class BannerAdManager {
             }
 
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 AppUtils.logDebugWithTag("MyApp", "MainActivity admob mAdView.onAdLoaded()");
                 // The banner is made visible only while the paywall is on and nothing is
                 // purchased.
@@ -129,8 +130,8 @@ public class BannerAdManager {
             }
         });
 
-        f_2 adRequest = BannerAdManager.buildAdRequest();
-        adView.b(adRequest);
+        AdRequest adRequest = BannerAdManager.buildAdRequest();
+        adView.loadAd(adRequest);
     }
 
 }

@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
-import d4.Interstitial;
+import standin.InterstitialStandIn;
 
 /**
  * The main screen: the mode tiles, the folders, the top-bar menu and the banner.
@@ -184,7 +184,7 @@ public class FoldersListActivity extends AppCompatActivity {
     /** Like the banner, only while the paywall is on and nothing is purchased. */
     public void showInterstitialFor(FoldersListActivity activity) {
         if (MyApp.paywallEnabled && !PurchaseManager.alreadyPurchased && BannerAdManager.isInterstitialDue()) {
-            Interstitial.show(activity, BannerAdManager.buildAdRequest());
+            InterstitialStandIn.show(activity, BannerAdManager.buildAdRequest());
             AppUtils.storeTimestamp("lastIntersticialDate");
         }
     }

@@ -3,6 +3,7 @@ package com.garnenor.homedesign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import d4.f_2;
 
 /** The main screen's menu and its pages, the banner request and the interstitial rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,12 +89,12 @@ public class MenuAndAdsTest {
     @Test
     public void adRequestsAreNonPersonalisedOnlyWhileSharingIsRefused() {
         PrivacyConsent.setSharingAllowed(false);
-        Bundle extras = BannerAdManager.buildAdRequest().networkExtras.get(AdMobAdapter.class);
+        Bundle extras = BannerAdManager.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class);
         assertEquals("1", extras.getString("npa"));
 
         PrivacyConsent.setSharingAllowed(true);
-        f_2 personalised = BannerAdManager.buildAdRequest();
-        assertTrue(personalised.networkExtras.isEmpty());
+        AdRequest personalised = BannerAdManager.buildAdRequest();
+        assertNull(personalised.getNetworkExtrasBundle(AdMobAdapter.class));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class PrivacyChoiceTest {
         assertNotNull(MyApp.analytics);
         AppFlow.waitFor(() -> PurchaseManager.skuDetailsMap != null, 10000);
         assertTrue(TenjinSDK.getInstance(main, "").isOptedIn());
-        assertTrue(BannerAdManager.buildAdRequest().networkExtras.isEmpty());
+        assertNull(BannerAdManager.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class PrivacyChoiceTest {
         assertFalse(MyApp.activated);
         assertFalse(TenjinSDK.getInstance(main, "").isOptedIn());
         assertNull(PurchaseManager.skuDetailsMap);
-        assertEquals("1", BannerAdManager.buildAdRequest().networkExtras.get(AdMobAdapter.class).getString("npa"));
+        assertEquals("1", BannerAdManager.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 
     @Test

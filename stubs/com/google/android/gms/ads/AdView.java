@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's banner view (the ad network is not rebuilt): a plain box that shows "Ad".
-package d4;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,12 +7,12 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class h_2 extends TextView {
+public class AdView extends TextView {
     private String adUnitId;
-    private g_2 adSize;
-    private c_2 listener;
+    private AdSize adSize;
+    private AdListener listener;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setTextColor(Color.BLACK);
@@ -22,15 +22,15 @@ public class h_2 extends TextView {
 
     public void setAdUnitId(String id) { adUnitId = id; }
 
-    public void setAdSize(g_2 size) { adSize = size; }
+    public void setAdSize(AdSize size) { adSize = size; }
 
-    public void setAdListener(c_2 l) { listener = l; }
+    public void setAdListener(AdListener l) { listener = l; }
 
     /** Loads the banner: a request without unit id or size fails, any other one is shown. */
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         setBackgroundColor(Color.rgb(0xFF, 0xD2, 0x3F));
         if (listener == null) return;
-        if (adUnitId == null || adSize == null || request == null) listener.i(new l_2("missing unit id or size"));
-        else listener.m();
+        if (adUnitId == null || adSize == null || request == null) listener.onAdFailedToLoad(new LoadAdError("missing unit id or size"));
+        else listener.onAdLoaded();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's interstitial (the ad network is not rebuilt): a full-screen dialog that shows "Ad".
-package d4;
+package standin;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -7,8 +7,10 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class Interstitial {
-    public static Dialog show(Activity activity, f_2 request) {
+import com.google.android.gms.ads.AdRequest;
+
+public class InterstitialStandIn {
+    public static Dialog show(Activity activity, AdRequest request) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView view = new TextView(activity);
         view.setText("Ad");
