@@ -4,29 +4,33 @@ package androidx.camera.lifecycle;
 
 import android.content.Context;
 
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.concurrent.futures.ResolvableFuture;
 import androidx.lifecycle.LifecycleOwner;
 
-import x.k_2;
-import x.n1_2;
-import x.s0_2;
-import x.s_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class ProcessCameraProvider {
     private static final ProcessCameraProvider instance = new ProcessCameraProvider();
-    private k_2 camera;
+    private Camera camera;
 
-    public static u6.a_2<ProcessCameraProvider> getInstance(Context context) {
-        return new u6.a_2<>(instance);
+    public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
+        ResolvableFuture<ProcessCameraProvider> future = ResolvableFuture.create();
+        future.set(instance);
+        return future;
     }
 
-    public k_2 bindToLifecycle(LifecycleOwner owner, s_2 selector, n1_2 preview, s0_2 capture) {
-        if (camera == null) camera = new k_2();
+    public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, Preview preview, ImageCapture capture) {
+        if (camera == null) camera = new Camera();
         capture.bound = true;
         return camera;
     }
 
     /** Unbinds all use cases. */
-    public void m() {
+    public void unbindAll() {
         camera = null;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import x.n1_2;
+import androidx.camera.core.Preview;
 
 public class PreviewView extends FrameLayout {
     public PreviewView(Context context, AttributeSet attrs) {
@@ -14,7 +14,7 @@ public class PreviewView extends FrameLayout {
         setBackgroundColor(Color.DKGRAY);
     }
 
-    public n1_2.d_2 getSurfaceProvider() {
+    public Preview.SurfaceProvider getSurfaceProvider() {
         return () -> setBackgroundColor(Color.rgb(0x5B, 0x6C, 0x7D));
     }
 }

@@ -19,19 +19,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
-
-import x.n1_2;
-import x.s0_2;
-import x.v0_2;
 
 /**
  * Shows the camera preview and saves a capture to a file. It rotates the capture by its EXIF
@@ -40,10 +43,10 @@ import x.v0_2;
 public class CameraActivity extends AppCompatActivity {
     private PreviewView previewView;
     private ImageView previewImageView;
-    private u6.a_2 cameraProviderFuture;
+    private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     private ProcessCameraProvider cameraProvider;
-    private n1_2 preview;
-    private s0_2 imageCapture;
+    private Preview preview;
+    private ImageCapture imageCapture;
     private ImageView captureButton;
     private ImageView flashButton;
     private boolean flashOn;
@@ -62,7 +65,7 @@ public class CameraActivity extends AppCompatActivity {
 
     private void startCamera() {
         cameraProviderFuture = ProcessCameraProvider.getInstance(CameraActivity.this);
-        cameraProviderFuture.b(CameraActivity.this::bindCameraProvider, ContextCompat.getMainExecutor(this));
+        cameraProviderFuture.addListener(CameraActivity.this::bindCameraProvider, ContextCompat.getMainExecutor(this));
     }
 
     private void takePhoto() {
@@ -73,12 +76,12 @@ public class CameraActivity extends AppCompatActivity {
 
         // The same file name is used every time, so each capture overwrites the last one.
         File photoFile = new File(getExternalFilesDir(null), "temp.jpg");
-        s0_2.n_2 outputFileOptions = new s0_2.n_2.a_2(photoFile).a();
+        ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(photoFile).build();
         Executor executor = ContextCompat.getMainExecutor(this);
-        imageCapture.r0(outputFileOptions, executor, new s0_2.m_2() {
+        imageCapture.takePicture(outputFileOptions, executor, new ImageCapture.OnImageSavedCallback() {
             @Override
-            public void a(final s0_2.o_2 output) {
-                Uri uri = output.a();
+            public void onImageSaved(final ImageCapture.OutputFileResults output) {
+                Uri uri = output.getSavedUri();
                 if (uri == null) return;
 
                 // Stays 0 when EXIF cannot be read or the orientation is not a plain 90, 180 or
@@ -120,7 +123,7 @@ public class CameraActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(v0_2 exception) {
+            public void onError(ImageCaptureException exception) {
             }
         });
     }
@@ -131,8 +134,8 @@ public class CameraActivity extends AppCompatActivity {
             return;
         AppUtils.trackSanitizedEvent("cam_toggleFlash");
 
-        x.s_2 cameraSelector = new x.s_2.a_2().d(1).b();
-        x.m_2 camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture).a();
+        CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
+        CameraControl camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture).getCameraControl();
 
         // The assignment flips `flashOn` first, so each branch shows the new state: opaque yellow
         // when on, white when off.
@@ -143,16 +146,16 @@ public class CameraActivity extends AppCompatActivity {
             flashButton.setImageResource(R.drawable.outline_flash_off_white_48);
             flashButton.setColorFilter(0xFFFFFFFF);
         }
-        camera.d(flashOn);
+        camera.enableTorch(flashOn);
     }
 
     private void bindCamera(ProcessCameraProvider cameraProvider) {
-        preview = new n1_2.a_2().c();
-        preview.S(previewView.getSurfaceProvider());
-        imageCapture = new s0_2.g_2().c();
+        preview = new Preview.Builder().build();
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
+        imageCapture = new ImageCapture.Builder().build();
 
-        x.s_2 cameraSelector = x.s_2.c;
-        cameraProvider.m();
+        CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
+        cameraProvider.unbindAll();
         cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture);
         this.cameraProvider = cameraProvider;
     }
@@ -234,7 +237,7 @@ public class CameraActivity extends AppCompatActivity {
 
     private void bindCameraProvider() {
         try {
-            bindCamera((ProcessCameraProvider) cameraProviderFuture.get());
+            bindCamera(cameraProviderFuture.get());
         } catch (ExecutionException | InterruptedException e) {
         }
     }
