@@ -210,11 +210,11 @@ public class CameraActivity extends AppCompatActivity {
         }
 
         setupBackButton();
-        previewView = (PreviewView) findViewById(R.id.previewView);
-        previewImageView = (ImageView) findViewById(R.id.previewImageView);
-        captureButton = (ImageView) findViewById(R.id.captureImageView);
+        previewView = findViewById(R.id.previewView);
+        previewImageView = findViewById(R.id.previewImageView);
+        captureButton = findViewById(R.id.captureImageView);
         captureButton.setOnClickListener(view -> onCaptureClick(view));
-        flashButton = (ImageView) findViewById(R.id.flashImageView);
+        flashButton = findViewById(R.id.flashImageView);
         flashButton.setOnClickListener(view -> onFlashClick(view));
 
         // Keeps a static reference to this activity in `MyApp` until it is destroyed.
@@ -307,7 +307,7 @@ public class CameraActivity extends AppCompatActivity {
 
     private void setupBackButton() {
         ((ImageView) findViewById(R.id.menuImageView)).setVisibility(View.GONE);
-        final TextView backTextView = (TextView) findViewById(R.id.plansBackTextView);
+        final TextView backTextView = findViewById(R.id.plansBackTextView);
         backTextView.setTypeface(MyApp.iconFont);
         // The HTML entity becomes one character, which is drawn with `MyApp.iconFont`.
         backTextView.setText(Html.fromHtml("&#xf104;"));

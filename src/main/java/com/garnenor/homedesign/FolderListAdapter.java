@@ -247,21 +247,21 @@ public class FolderListAdapter extends ArrayAdapter<SavedPlan> {
         }
 
         private FolderCellHolder(View v) {
-            cellImageView = (ImageView)v.findViewById(R.id.cellImageView);
-            nameEditText = (EditText)v.findViewById(R.id.nameEditText);
-            nameTextView = (TextView)v.findViewById(R.id.nameTextView);
-            secondLineTextView = (TextView)v.findViewById(R.id.secondLineTextView);
-            TextView iconTextView = (TextView)v.findViewById(R.id.cellIconTextView);
+            cellImageView = v.findViewById(R.id.cellImageView);
+            nameEditText = v.findViewById(R.id.nameEditText);
+            nameTextView = v.findViewById(R.id.nameTextView);
+            secondLineTextView = v.findViewById(R.id.secondLineTextView);
+            TextView iconTextView = v.findViewById(R.id.cellIconTextView);
             iconTextView.setTypeface(MyApp.iconFont);
             // The character reference renders as a glyph of MyApp.iconFont, so the typeface must
             // be set before it.
             iconTextView.setText(Html.fromHtml("&#xf133;"));
 
-            LinearLayout roundedBackLayout = (LinearLayout)v.findViewById(R.id.roundedBackgroundLayout);
+            LinearLayout roundedBackLayout = v.findViewById(R.id.roundedBackgroundLayout);
             roundedBackLayout.setBackgroundResource(R.drawable.rounded_corner_cell_inverse);
             RippleHelper.applyRipple(roundedBackLayout);
 
-            dotsTextView = (TextView)v.findViewById(R.id.dotsTextView);
+            dotsTextView = v.findViewById(R.id.dotsTextView);
 
             nameTextView.setTextColor(Color.parseColor("#FFFFFF"));
             secondLineTextView.setTextColor(Color.parseColor("#FFFFFF"));

@@ -82,22 +82,22 @@ class FoldersListAdapter extends ArrayAdapter {
 
         private FolderViewHolder(View view) {
 
-            iconView = (ImageView) view.findViewById(R.id.cellImageView);
+            iconView = view.findViewById(R.id.cellImageView);
 
-            nameEdit = (EditText) view.findViewById(R.id.nameEditText);
-            nameText = (TextView) view.findViewById(R.id.nameTextView);
+            nameEdit = view.findViewById(R.id.nameEditText);
+            nameText = view.findViewById(R.id.nameTextView);
 
-            secondLineText = (TextView) view.findViewById(R.id.secondLineTextView);
+            secondLineText = view.findViewById(R.id.secondLineTextView);
 
-            TextView cellIconTextView = (TextView) view.findViewById(R.id.cellIconTextView);
+            TextView cellIconTextView = view.findViewById(R.id.cellIconTextView);
 
             cellIconTextView.setTypeface(MyApp.iconFont);
             cellIconTextView.setText(Html.fromHtml("&#xf15b;"));
 
-            LinearLayout roundedBackgroundLayout = (LinearLayout) view.findViewById(R.id.roundedBackgroundLayout);
+            LinearLayout roundedBackgroundLayout = view.findViewById(R.id.roundedBackgroundLayout);
             RippleHelper.applyRipple(roundedBackgroundLayout);
 
-            dotsView = (TextView) view.findViewById(R.id.dotsTextView);
+            dotsView = view.findViewById(R.id.dotsTextView);
 
         }
 

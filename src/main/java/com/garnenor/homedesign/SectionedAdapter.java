@@ -56,7 +56,7 @@ public class SectionedAdapter extends RecyclerView.Adapter {
 
         public HeaderViewHolder(View view, int headerTextId) {
             super(view);
-            titleView = (TextView) view.findViewById(headerTextId);
+            titleView = view.findViewById(headerTextId);
         }
     }
 

@@ -99,10 +99,10 @@ public class StylesActivity extends androidx.appcompat.app.AppCompatActivity {
             roomImageView.setImageBitmap(MyApp.previewBitmap);
         }
 
-        TextView mTitleTextView = (TextView) findViewById(R.id.roomTitleTextView);
+        TextView mTitleTextView = findViewById(R.id.roomTitleTextView);
         mTitleTextView.setText(R.string.choose_style);
 
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         recyclerView.setHasFixedSize(false);
         GridLayoutManager sglm= new GridLayoutManager(StylesActivity.this, 3);
         recyclerView.setLayoutManager(sglm);

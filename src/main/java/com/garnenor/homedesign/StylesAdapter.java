@@ -36,8 +36,8 @@ public class StylesAdapter extends RecyclerView.Adapter {
         public StyleViewHolder(View view, final OnStyleClickListener listener) {
 
             super(view);
-            titleView = (TextView) view.findViewById(R.id.styleTitle);
-            imageView = (ImageView) view.findViewById(R.id.styleImageView);
+            titleView = view.findViewById(R.id.styleTitle);
+            imageView = view.findViewById(R.id.styleImageView);
 
             // When a list item (cell) is tapped, this will be called
             view.setOnClickListener(new View.OnClickListener() {

@@ -234,7 +234,7 @@ public class UnlockActivity extends AppCompatActivity {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                final ScrollView scrollView = (ScrollView) findViewById(R.id.unlockScrollView);
+                final ScrollView scrollView = findViewById(R.id.unlockScrollView);
 
                 scrollView.post(new Runnable() {
                     public void run() {
@@ -353,7 +353,7 @@ public class UnlockActivity extends AppCompatActivity {
         String s1 = getResources().getString(R.string.seven_days_free_then);
         s1 = s1.replace("XXXX", priceText);
 
-        TextView t = (TextView) findViewById(R.id.secondLinePriceTextView);
+        TextView t = findViewById(R.id.secondLinePriceTextView);
 
         if (t != null)
             t.setText(s1);
@@ -396,7 +396,7 @@ public class UnlockActivity extends AppCompatActivity {
     private void setDefaultSelection() {
         selectedSku = getSku(0);
 
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        RadioGroup radioGroup = findViewById(R.id.radioGroup);
         if (radioGroup != null)
             radioGroup.clearCheck();
 
@@ -449,7 +449,7 @@ public class UnlockActivity extends AppCompatActivity {
     }
 
     private void setCancelAnyTime(boolean visible) {
-        TextView txtv = (TextView) findViewById(R.id.cancelAnytimeTextView);
+        TextView txtv = findViewById(R.id.cancelAnytimeTextView);
         if (txtv != null)
             if (visible) {
                 String cancelAnytime = getResources().getString(R.string.captgp_cancelanytime);
@@ -461,7 +461,7 @@ public class UnlockActivity extends AppCompatActivity {
     }
 
     private void setCancelAnyTime2(boolean visible) {
-        TextView txtv = (TextView) findViewById(R.id.cancelAnytimeTextView2);
+        TextView txtv = findViewById(R.id.cancelAnytimeTextView2);
         if (txtv != null)
             if (visible) {
                 txtv.setText(getResources().getString(R.string.captgp_cancelanytime));
@@ -471,21 +471,21 @@ public class UnlockActivity extends AppCompatActivity {
     }
 
     private void findIDs() {
-        subTitleTextView = (TextView) findViewById(R.id.unlockSubTitleTextView);
-        featuresTextView = (TextView) findViewById(R.id.unlockFeaturesTextView);
-        priceTextView = (TextView) findViewById(R.id.unlockPriceTextView); // not used yet
-        freeTestTextView = (TextView) findViewById(R.id.unlockFreeTestTextView);
-        noThanksTextView = (TextView) findViewById(R.id.unlockNoThanksTextView);
-        termsTextView = (TextView) findViewById(R.id.unlockTermsTextView);
-        radioButton1 = (RadioButton) findViewById(R.id.unlockRadioButton1);
-        radioButton2 = (RadioButton) findViewById(R.id.unlockRadioButton2);
-        radioButton3 = (RadioButton) findViewById(R.id.unlockRadioButton3);
-        freeTest2TextView = (TextView) findViewById(R.id.unlockFreeTest2TextView);
-        freeTest3TextView = (TextView) findViewById(R.id.unlockFreeTest3TextView);
-        imageView = (ImageView) findViewById(R.id.unlockImageView); // image background
-        videoView = (VideoView) findViewById(R.id.unlockVideoView); // video background
-        tryForFreeTextView = (TextView) findViewById(R.id.tryForFreeTextView); // try for free
-        titleTextView = (TextView) findViewById(R.id.unlockTitleTextView);
+        subTitleTextView = findViewById(R.id.unlockSubTitleTextView);
+        featuresTextView = findViewById(R.id.unlockFeaturesTextView);
+        priceTextView = findViewById(R.id.unlockPriceTextView); // not used yet
+        freeTestTextView = findViewById(R.id.unlockFreeTestTextView);
+        noThanksTextView = findViewById(R.id.unlockNoThanksTextView);
+        termsTextView = findViewById(R.id.unlockTermsTextView);
+        radioButton1 = findViewById(R.id.unlockRadioButton1);
+        radioButton2 = findViewById(R.id.unlockRadioButton2);
+        radioButton3 = findViewById(R.id.unlockRadioButton3);
+        freeTest2TextView = findViewById(R.id.unlockFreeTest2TextView);
+        freeTest3TextView = findViewById(R.id.unlockFreeTest3TextView);
+        imageView = findViewById(R.id.unlockImageView); // image background
+        videoView = findViewById(R.id.unlockVideoView); // video background
+        tryForFreeTextView = findViewById(R.id.tryForFreeTextView); // try for free
+        titleTextView = findViewById(R.id.unlockTitleTextView);
     }
 
     private void setOnClickListeners() {
@@ -501,7 +501,7 @@ public class UnlockActivity extends AppCompatActivity {
             freeTestTextView.setOnClickListener(view -> onStartClick(view));
         }
 
-        TextView txtv = (TextView) findViewById(R.id.secondLinePriceTextView);
+        TextView txtv = findViewById(R.id.secondLinePriceTextView);
         if (txtv != null) {
             txtv.setOnClickListener(view -> onSecondLineClick(view));
         }
@@ -534,8 +534,8 @@ public class UnlockActivity extends AppCompatActivity {
 
         // close cross
 
-        closeEndImageView = (ImageView) findViewById(R.id.closeEndImageView);
-        closeStartImageView = (ImageView) findViewById(R.id.closeStartImageView);
+        closeEndImageView = findViewById(R.id.closeEndImageView);
+        closeStartImageView = findViewById(R.id.closeStartImageView);
 
         if (closeEndImageView != null) {
             closeEndImageView.setOnClickListener(view -> onCloseCrossEndClick(view));
@@ -662,7 +662,7 @@ public class UnlockActivity extends AppCompatActivity {
      */
     private void setsubTitleTextView() {
 
-        TextView txtv = (TextView) findViewById(R.id.secondLinePriceTextView);
+        TextView txtv = findViewById(R.id.secondLinePriceTextView);
         if (txtv == null)
             return;
         String s = "";
@@ -682,7 +682,7 @@ public class UnlockActivity extends AppCompatActivity {
     }
 
     private void setRadioButtonsText() {
-        TextView txtv = (TextView) findViewById(R.id.radioButtonsIntroTextView);
+        TextView txtv = findViewById(R.id.radioButtonsIntroTextView);
         if (txtv == null)
             return;
 

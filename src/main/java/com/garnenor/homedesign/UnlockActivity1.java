@@ -165,13 +165,13 @@ public class UnlockActivity1 extends AppCompatActivity {
 		// Disable for india
 		if (unlockVariant.contains("india")) {
 			tryForFreeText.setVisibility(View.INVISIBLE);
-			TextView radioButtonsIntroTextView = (TextView) findViewById(R.id.radioButtonsIntroTextView);
+			TextView radioButtonsIntroTextView = findViewById(R.id.radioButtonsIntroTextView);
 			radioButtonsIntroTextView.setVisibility(View.GONE);
-			RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+			RadioGroup radioGroup = findViewById(R.id.radioGroup);
 			radioGroup.setVisibility(View.GONE);
-			TextView unlockTermsTextView = (TextView) findViewById(R.id.unlockTermsTextView);
+			TextView unlockTermsTextView = findViewById(R.id.unlockTermsTextView);
 			unlockTermsTextView.setVisibility(View.GONE);
-			TextView cancelAnytimeTextView = (TextView) findViewById(R.id.cancelAnytimeTextView);
+			TextView cancelAnytimeTextView = findViewById(R.id.cancelAnytimeTextView);
 			cancelAnytimeTextView.setVisibility(View.INVISIBLE);
 		}
 
@@ -201,7 +201,7 @@ public class UnlockActivity1 extends AppCompatActivity {
 	}
 
 	private void applyBackground() {
-		LinearLayout panel = (LinearLayout) findViewById(R.id.unlock1Background);
+		LinearLayout panel = findViewById(R.id.unlock1Background);
 		String colorCode = "#B3000000";
 		// Group "1" uses a light translucent panel, and every other group a dark translucent one.
 		if (variantGroup.equals("1")) {
@@ -215,7 +215,7 @@ public class UnlockActivity1 extends AppCompatActivity {
 	}
 
 	private void updatePriceText() {
-		TextView titleTextView = (TextView) findViewById(R.id.unlock1PriceTextView);
+		TextView titleTextView = findViewById(R.id.unlock1PriceTextView);
 		String text;
 		if (pricesAvailable) {
 			AppUtils.trackSanitizedEvent("Unlock_pricesAvailable1");
@@ -237,7 +237,7 @@ public class UnlockActivity1 extends AppCompatActivity {
 
 	private void applyTextColors() {
 		// Title
-		TextView titleTextView = (TextView) findViewById(R.id.unlock1TitleTextView);
+		TextView titleTextView = findViewById(R.id.unlock1TitleTextView);
 		String colorCode = "#E0FFFFFF";
 		if (variantGroup.equals("1")) {
 			// dark text on a light background
@@ -259,11 +259,11 @@ public class UnlockActivity1 extends AppCompatActivity {
 		termsText.setTextColor(Color.parseColor(colorCode));
 
 		// Cancel anytime
-		TextView cancelAnytimeTextView = (TextView) findViewById(R.id.cancelAnytimeTextView);
+		TextView cancelAnytimeTextView = findViewById(R.id.cancelAnytimeTextView);
 		cancelAnytimeTextView.setTextColor(Color.parseColor(colorCode));
 
 		// Price
-		TextView unlock1PriceTextView = (TextView) findViewById(R.id.unlock1PriceTextView);
+		TextView unlock1PriceTextView = findViewById(R.id.unlock1PriceTextView);
 		unlock1PriceTextView.setTextColor(Color.parseColor(colorCode));
 	}
 
@@ -454,25 +454,25 @@ public class UnlockActivity1 extends AppCompatActivity {
 	}
 
 	private void bindViews() {
-		subTitleText = (TextView) findViewById(R.id.unlockSubTitleTextView);
-		featuresText = (TextView) findViewById(R.id.unlockFeaturesTextView);
-		priceText = (TextView) findViewById(R.id.unlockPriceTextView);
-		freeTestText = (TextView) findViewById(R.id.unlockFreeTestTextView);
+		subTitleText = findViewById(R.id.unlockSubTitleTextView);
+		featuresText = findViewById(R.id.unlockFeaturesTextView);
+		priceText = findViewById(R.id.unlockPriceTextView);
+		freeTestText = findViewById(R.id.unlockFreeTestTextView);
 		freeTestText.setTypeface(MyApp.iconFont);
 		// Subscribe label followed by an arrow icon
 		String subscribeHtml = getString(R.string.PVCsubscribe) + "&#160; &#160; &#160; &#xf061;";
 		freeTestText.setText(Html.fromHtml(subscribeHtml, Html.FROM_HTML_MODE_LEGACY));
-		noThanksText = (TextView) findViewById(R.id.unlockNoThanksTextView);
-		termsText = (TextView) findViewById(R.id.unlockTermsTextView);
-		radioButton1 = (RadioButton) findViewById(R.id.unlockRadioButton1);
-		radioButton2 = (RadioButton) findViewById(R.id.unlockRadioButton2);
-		radioButton3 = (RadioButton) findViewById(R.id.unlockRadioButton3);
-		freeTest2Text = (TextView) findViewById(R.id.unlockFreeTest2TextView);
-		freeTest3Text = (TextView) findViewById(R.id.unlockFreeTest3TextView);
-		unlockImage = (ImageView) findViewById(R.id.unlockImageView);
-		unlockVideo = (VideoView) findViewById(R.id.unlockVideoView);
-		tryForFreeText = (TextView) findViewById(R.id.tryForFreeTextView);
-		titleText = (TextView) findViewById(R.id.unlockTitleTextView);
+		noThanksText = findViewById(R.id.unlockNoThanksTextView);
+		termsText = findViewById(R.id.unlockTermsTextView);
+		radioButton1 = findViewById(R.id.unlockRadioButton1);
+		radioButton2 = findViewById(R.id.unlockRadioButton2);
+		radioButton3 = findViewById(R.id.unlockRadioButton3);
+		freeTest2Text = findViewById(R.id.unlockFreeTest2TextView);
+		freeTest3Text = findViewById(R.id.unlockFreeTest3TextView);
+		unlockImage = findViewById(R.id.unlockImageView);
+		unlockVideo = findViewById(R.id.unlockVideoView);
+		tryForFreeText = findViewById(R.id.tryForFreeTextView);
+		titleText = findViewById(R.id.unlockTitleTextView);
 	}
 	
 	private void bindClickListeners() {
@@ -500,8 +500,8 @@ public class UnlockActivity1 extends AppCompatActivity {
 			});
 		}
 		
-		crossEndText = (TextView) findViewById(R.id.crossEndTextView);
-		closeStartImage = (ImageView) findViewById(R.id.closeStartImageView);
+		crossEndText = findViewById(R.id.crossEndTextView);
+		closeStartImage = findViewById(R.id.closeStartImageView);
 		// crossEndText is not null-checked and must exist in the layout.
 		crossEndText.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -512,7 +512,7 @@ public class UnlockActivity1 extends AppCompatActivity {
 	}
 	
 	private void setupFeatureIcons() {
-		TextView featuresView = (TextView) findViewById(R.id.vFeaturesTextView);
+		TextView featuresView = findViewById(R.id.vFeaturesTextView);
 		featuresView.setTypeface(MyApp.iconFont);
 		String checkColorString = "#008000";
 		String iconVal = "<font color='" + checkColorString + "'>&#xf00c; </font>";
@@ -610,7 +610,7 @@ public class UnlockActivity1 extends AppCompatActivity {
 	}
 
 	private void setupTermsView() {
-		TextView termsTextView = (TextView) findViewById(R.id.unlockTermsTextView);
+		TextView termsTextView = findViewById(R.id.unlockTermsTextView);
 		if (variantGroup.equals("3")) {
 			termsTextView.setVisibility(View.VISIBLE);
 			termsTextView.setMovementMethod(new ScrollingMovementMethod());

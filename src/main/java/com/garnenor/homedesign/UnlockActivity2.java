@@ -68,12 +68,12 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
     private void scrollToCancelAnytime() {
         // The scroll is posted so it runs after layout, when getBottom() and getHeight() hold real
         // values.
-        final ScrollView scrollView = (ScrollView) findViewById(R.id.unlockScrollView);
+        final ScrollView scrollView = findViewById(R.id.unlockScrollView);
         // We wait for layout to have been run on the scrollView, and then scroll.
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                View tv2 = (TextView)findViewById(R.id.cancelAnytimeTextView);
+                View tv2 = findViewById(R.id.cancelAnytimeTextView);
                 // This puts the bottom of the text near the bottom edge of the screen, plus a
                 // third of its height. For example, bottom 2400, screen 2000 and height 90 give y
                 // = 430.
@@ -142,7 +142,7 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void setupTermsVisibility() {
-        TextView termsView = (TextView)findViewById(R.id.unlockTermsTextView);
+        TextView termsView = findViewById(R.id.unlockTermsTextView);
 
         // Terms start visible only for variant "3". The size check below can still hide them.
         if(screenVariant.equals("3")) {
@@ -267,22 +267,22 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
         }
         // findViewById returns null when the current layout lacks the id, so each button is wired
         // only if present.
-        View view = (RelativeLayout)findViewById(R.id.buttonCenterLayout);
+        View view = findViewById(R.id.buttonCenterLayout);
           if (null != view) {
            RippleHelper.applyRipple(view);
            view.setOnClickListener(clicked -> UnlockActivity2.this.onCenterButtonClick(clicked));
         }
-        view = (TextView)findViewById(R.id.buttonBannerTextView);
+        view = findViewById(R.id.buttonBannerTextView);
         if (null != view) {
             RippleHelper.applyRipple(view);
             view.setOnClickListener(clicked -> UnlockActivity2.this.onBannerClick(clicked));
         }
-        view = (ViewGroup)findViewById(R.id.button1Layout);
+        view = findViewById(R.id.button1Layout);
         if (null != view) {
             RippleHelper.applyRipple(view);
             view.setOnClickListener(clicked -> UnlockActivity2.this.onButton1Click(clicked));
         }
-        view = (ViewGroup)findViewById(R.id.button2Layout);
+        view = findViewById(R.id.button2Layout);
         if (null != view) {
             RippleHelper.applyRipple(view);
             view.setOnClickListener(clicked -> UnlockActivity2.this.onButton2Click(clicked));
@@ -293,8 +293,8 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
             noThanksTextView.setOnClickListener(clicked -> UnlockActivity2.this.onNoThanksClick(clicked));
         }
         // The close cross is not null-checked, so both layouts must contain crossEndTextView.
-        crossEndTextView = (TextView)findViewById(R.id.crossEndTextView);
-        closeStartImageView = (ImageView)findViewById(R.id.closeStartImageView);
+        crossEndTextView = findViewById(R.id.crossEndTextView);
+        closeStartImageView = findViewById(R.id.closeStartImageView);
         crossEndTextView.setOnClickListener(clicked -> UnlockActivity2.this.onCloseCrossClick(clicked));
     }
 
@@ -336,7 +336,7 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void applyBackgroundColor() {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.unlock1Background);
+        LinearLayout layout = findViewById(R.id.unlock1Background);
 
         // Default for any variant not listed. Alpha B3 is 179/255, about 70% opaque.
         String backgroundColor = "#B3000000";
@@ -357,16 +357,16 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void displayPrices() {
-        TextView priceTextView1 = (TextView) findViewById(R.id.unlock1PriceTextView);
+        TextView priceTextView1 = findViewById(R.id.unlock1PriceTextView);
 
         if (pricesAvailable) {
             AppUtils.trackSanitizedEvent("UnlockActivity_pricesAvailable1");
             String text = getResources().getString(R.string.seven_days_free_then);
             text = text.replace("XXXX",firstPrice);
             priceTextView1.setText(text);
-            TextView tv0 = (TextView) findViewById(R.id.priceUnlockTextView1);
+            TextView tv0 = findViewById(R.id.priceUnlockTextView1);
             tv0.setText(priceOption1);
-            TextView tv1 = (TextView) findViewById(R.id.priceUnlockTextView2);
+            TextView tv1 = findViewById(R.id.priceUnlockTextView2);
             tv1.setText(priceOption2);
         }
         else {
@@ -378,7 +378,7 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
 
     private void applyTextColors() {
         // This local shadows the field and reads a different view id.
-        TextView titleTextView = (TextView) findViewById(R.id.unlock1TitleTextView);
+        TextView titleTextView = findViewById(R.id.unlock1TitleTextView);
 
         String textColor = "#E0FFFFFF";
         if (screenVariant.equals("1")) {
@@ -397,10 +397,10 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
 
         termsTextView.setTextColor(Color.parseColor(textColor));
 
-        TextView cancelAnytimeTextView = (TextView) findViewById(R.id.cancelAnytimeTextView);
+        TextView cancelAnytimeTextView = findViewById(R.id.cancelAnytimeTextView);
         cancelAnytimeTextView.setTextColor(Color.parseColor(textColor));
 
-        TextView priceTextView1 =(TextView) findViewById(R.id.unlock1PriceTextView);
+        TextView priceTextView1 =findViewById(R.id.unlock1PriceTextView);
         priceTextView1.setTextColor(Color.parseColor(textColor));
     }
 
@@ -467,10 +467,10 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void findViews() {
-        subTitleTextView = (TextView) findViewById(R.id.unlockSubTitleTextView);
-        featuresTextView = (TextView) findViewById(R.id.unlockFeaturesTextView);
-        priceTextView = (TextView) findViewById(R.id.unlockPriceTextView);
-        freeTestTextView = (TextView) findViewById(R.id.unlockFreeTestTextView);
+        subTitleTextView = findViewById(R.id.unlockSubTitleTextView);
+        featuresTextView = findViewById(R.id.unlockFeaturesTextView);
+        priceTextView = findViewById(R.id.unlockPriceTextView);
+        freeTestTextView = findViewById(R.id.unlockFreeTestTextView);
         // This compares the full unlockVersion, so "4" with a suffix does not get the arrow text.
         if(unlockVersion.equals("4")) {
             freeTestTextView.setTypeface(MyApp.iconFont);
@@ -479,17 +479,17 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
             freeTestTextView.setText(Html.fromHtml(featuresText
                     , Html.FROM_HTML_MODE_LEGACY));
         }
-        noThanksTextView = (TextView) findViewById(R.id.unlockNoThanksTextView);
-        termsTextView = (TextView) findViewById(R.id.unlockTermsTextView);
-        radioButton1 = (RadioButton) findViewById(R.id.unlockRadioButton1);
-        radioButton2 = (RadioButton) findViewById(R.id.unlockRadioButton2);
-        radioButton3 = (RadioButton) findViewById(R.id.unlockRadioButton3);
-        freeTest2TextView = (TextView) findViewById(R.id.unlockFreeTest2TextView);
-        freeTest3TextView = (TextView) findViewById(R.id.unlockFreeTest3TextView);
-        backgroundImageView = (ImageView)findViewById(R.id.unlockImageView);
-        videoView = (VideoView) findViewById(R.id.unlockVideoView);
-        tryForFreeTextView = (TextView) findViewById(R.id.tryForFreeTextView);
-        titleTextView =  (TextView) findViewById(R.id.unlockTitleTextView);
+        noThanksTextView = findViewById(R.id.unlockNoThanksTextView);
+        termsTextView = findViewById(R.id.unlockTermsTextView);
+        radioButton1 = findViewById(R.id.unlockRadioButton1);
+        radioButton2 = findViewById(R.id.unlockRadioButton2);
+        radioButton3 = findViewById(R.id.unlockRadioButton3);
+        freeTest2TextView = findViewById(R.id.unlockFreeTest2TextView);
+        freeTest3TextView = findViewById(R.id.unlockFreeTest3TextView);
+        backgroundImageView = findViewById(R.id.unlockImageView);
+        videoView = findViewById(R.id.unlockVideoView);
+        tryForFreeTextView = findViewById(R.id.tryForFreeTextView);
+        titleTextView =  findViewById(R.id.unlockTitleTextView);
     }
 
     @Override
@@ -572,13 +572,13 @@ public class UnlockActivity2 extends androidx.appcompat.app.AppCompatActivity {
         if (unlockVersion.contains("india")) {
             tryForFreeTextView.setVisibility(View.INVISIBLE);
 
-            TextView js = (TextView)findViewById(R.id.radioButtonsIntroTextView);
+            TextView js = findViewById(R.id.radioButtonsIntroTextView);
             js.setVisibility(View.GONE);
-            RadioGroup radioGroup = (RadioGroup)findViewById(R.id.radioGroup);
+            RadioGroup radioGroup = findViewById(R.id.radioGroup);
             radioGroup.setVisibility(View.GONE);
-            js = (TextView)findViewById(R.id.unlockTermsTextView);
+            js = findViewById(R.id.unlockTermsTextView);
             js.setVisibility(View.GONE);
-            js = (TextView)findViewById(R.id.cancelAnytimeTextView);
+            js = findViewById(R.id.cancelAnytimeTextView);
             js.setVisibility(View.INVISIBLE);
         }
 
