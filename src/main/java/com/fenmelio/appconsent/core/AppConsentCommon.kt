@@ -129,7 +129,7 @@ open class AppConsentCommon(val context: Context, val appKey: String, private va
         emit(loaded.toNotice())
     }
 
-    fun getNotice(forceRefresh: Boolean, onSuccess: (Notice) -> Unit = AppConsentCommonGetNotice2, onError: (Throwable) -> Unit = AppConsentCommonGetNotice3) {
+    fun getNotice(forceRefresh: Boolean, onSuccess: (Notice) -> Unit = GetNoticeSuccessIgnorer, onError: (Throwable) -> Unit = GetNoticeErrorIgnorer) {
         scope.launch(Dispatchers.Main) {
             getNotice(forceRefresh).flowOn(Dispatchers.IO)
                 .catch { GetNoticeErrorHandler(onError)(this, it) }
@@ -138,20 +138,20 @@ open class AppConsentCommon(val context: Context, val appKey: String, private va
     }
 
     /** True when the backend's notice differs from the one answered, or when no answer was saved yet. */
-    fun checkForUpdate(onResult: (Boolean) -> Unit, error: (Throwable) -> Unit = AppConsentCommonCheckForUpdate1) {
+    fun checkForUpdate(onResult: (Boolean) -> Unit, error: (Throwable) -> Unit = CheckForUpdateErrorIgnorer) {
         val lastCmpHash = mStateDao.getState().cmpHash
         scope.launch(Dispatchers.Main) {
             flowOf(true)
-                .flatMapConcat { AppConsentCommonCheckForUpdateLambda1(this@AppConsentCommon)(it) }
+                .flatMapConcat { CheckForUpdateFlow(this@AppConsentCommon)(it) }
                 .flowOn(Dispatchers.IO)
-                .catch { AppConsentCommonCheckForUpdateLambda2(error)(this, it) }
+                .catch { CheckForUpdateErrorHandler(error)(this, it) }
                 .collect(AppConsentCommonCheckForUpdateCollector(lastCmpHash, this@AppConsentCommon, onResult))
         }
     }
 
     /** Allows everything locally; with excludeGeoloc the geolocation part is left as it is. */
     fun acceptAll(excludeGeoloc: Boolean): Flow<Boolean> = AppConsentCommonAcceptAllMapFlow(
-        flow { AppConsentCommonAcceptAll1(excludeGeoloc, this@AppConsentCommon)(this) }.map { mStateDao.getState().allow(it) },
+        flow { AcceptAllActionEmitter(excludeGeoloc, this@AppConsentCommon)(this) }.map { mStateDao.getState().allow(it) },
         this
     )
 

@@ -7,5 +7,5 @@ internal object IgnoreInitCoreError: (Throwable) -> Unit {
     /**
      * Swallows the error so the callback never needs to be nullable.
      */
-    override fun invoke(p1: Throwable) = Unit
+    override fun invoke(error: Throwable) = Unit
 }

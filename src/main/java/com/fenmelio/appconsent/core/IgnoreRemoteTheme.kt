@@ -9,5 +9,5 @@ internal object IgnoreRemoteTheme: (RemoteTheme) -> Unit {
     /**
      * Drops the theme so a callback never needs to be nullable.
      */
-    override fun invoke(p1: RemoteTheme) = Unit
+    override fun invoke(theme: RemoteTheme) = Unit
 }

@@ -7,5 +7,5 @@ internal object IgnoreRemoteThemeError: (Throwable) -> Unit {
     /**
      * Swallows the error so a callback never needs to be nullable.
      */
-    override fun invoke(p1: Throwable) = Unit
+    override fun invoke(error: Throwable) = Unit
 }

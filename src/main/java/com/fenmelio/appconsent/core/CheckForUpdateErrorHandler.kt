@@ -4,7 +4,7 @@ import ac.Api
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AppConsentCommonCheckForUpdateLambda2(
+internal class CheckForUpdateErrorHandler(
   private val error: (Throwable) -> Unit
 ) {
 

@@ -5,7 +5,7 @@ import com.fenmelio.appconsent.core.model.Notice
 /**
  * Ignores the notice; fits where a notice callback is required.
  */
-internal object AppConsentCommonGetNotice2 : (Notice) -> Unit {
+internal object GetNoticeSuccessIgnorer : (Notice) -> Unit {
   override operator fun invoke(it: Notice) {
   }
 }

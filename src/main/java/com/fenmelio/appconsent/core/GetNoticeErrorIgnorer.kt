@@ -3,7 +3,7 @@ package com.fenmelio.appconsent.core
 /**
  * Ignores the throwable, so errors passed here are dropped.
  */
-internal object AppConsentCommonCheckForUpdate1 : (Throwable) -> Unit {
+internal object GetNoticeErrorIgnorer : (Throwable) -> Unit {
   override operator fun invoke(it: Throwable) {
   }
 }

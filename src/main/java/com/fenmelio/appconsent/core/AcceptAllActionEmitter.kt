@@ -4,7 +4,7 @@ import com.fenmelio.appconsent.core.model.reducer.action.AllowAll
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AppConsentCommonAcceptAll1(
+internal class AcceptAllActionEmitter(
   private val excludeGeoloc: Boolean,
   private val common: AppConsentCommon
 ) {

@@ -1,6 +1,6 @@
 package com.fenmelio.appconsent.core
 
-internal class AppConsentCommonCheckForUpdateLambda1(
+internal class CheckForUpdateFlow(
   private val common: AppConsentCommon
 ) {
 
