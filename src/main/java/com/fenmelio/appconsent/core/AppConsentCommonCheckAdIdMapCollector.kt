@@ -13,20 +13,20 @@ internal class AppConsentCommonCheckAdIdMapCollector(
     val oldId = common.mUserProvider.getUserId()
 
     // CHECK CURRENT ID
-    Timber.a("Previous Advertising ID used : $oldId")
+    Timber.d("Previous Advertising ID used : $oldId")
     // A blank stored id means none is recorded yet, so store it without clearing consents.
     if (oldId.isBlank()) {
-      Timber.a("New Advertising set")
+      Timber.d("New Advertising set")
       common.mUserProvider.setUserId(value)
 
     } else if (oldId != value) {
       // Consents are cleared before the new id is stored.
-      Timber.a("We have detected a new Advertising ID, we resetting old consent!")
+      Timber.d("We have detected a new Advertising ID, we resetting old consent!")
       common.mConsentProvider.clearConsents()
       common.mUserProvider.setUserId(value)
 
     } else {
-      Timber.a("No change detected...")
+      Timber.d("No change detected...")
     }
 
     // Emits once per id, whichever branch ran.
