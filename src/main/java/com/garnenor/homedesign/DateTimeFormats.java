@@ -42,9 +42,9 @@ public abstract class DateTimeFormats {
             AppUtils.logDebugWithTag("MyApp", "Location.java convertHourAndMinutesInUserFormat(int theLocalHour,int theLocalMinutes) TAG 4");
             // here we don't want 24 hours but AM and PM
             String ampm;
-            float diff_ = hours + min / 60;
+            float timeInHours = hours + min / 60;
             // AM covers hours 0 through 11, and hour 0 shows as 12.
-            if (diff_ < 12) {
+            if (timeInHours < 12) {
                 ampm = "AM";
                 if (hours == 0)
                     hours = 12;

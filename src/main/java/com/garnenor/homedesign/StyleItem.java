@@ -103,8 +103,8 @@ public class StyleItem {
         Iterator it = styles.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry pair = (Map.Entry)it.next();
-            List<StyleItem> list0 = (List<StyleItem>) pair.getValue();
-            for (StyleItem style : list0)
+            List<StyleItem> groupStyles = (List<StyleItem>) pair.getValue();
+            for (StyleItem style : groupStyles)
             {
                 list.add(style);
             }
@@ -122,8 +122,8 @@ public class StyleItem {
         Iterator it = styles.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry pair = (Map.Entry)it.next();
-            List<StyleItem> list0 = (List<StyleItem>) pair.getValue();
-            for (StyleItem style : list0)
+            List<StyleItem> groupStyles = (List<StyleItem>) pair.getValue();
+            for (StyleItem style : groupStyles)
             {
                 if (style.styleId == styleId) return style;
             }
