@@ -13,7 +13,7 @@ import java.io.OutputStream;
 public abstract class AssetCopier {
 
     /**
-     * Recursively copies the asset tree under path into MyApp.mode. A path whose listing is null
+     * Recursively copies the asset tree under path into MyApp.plansDir. A path whose listing is null
      * or empty is treated as a single file, which also sends empty asset directories to copyAsset.
      * Entries named images, webkit or sounds are skipped at every level.
      */
@@ -25,7 +25,7 @@ public abstract class AssetCopier {
             files = assetManager.list(fromAssetPath);
             if (files==null) throw new IOException();
             if (files.length==0) throw new IOException();
-            File destDir = new File(MyApp.mode, path);
+            File destDir = new File(MyApp.plansDir, path);
             destDir.mkdirs();
             for (String file : files)
             {
@@ -45,7 +45,7 @@ public abstract class AssetCopier {
      * Overwrites any existing file at the destination. Failures are only logged.
      */
     private static void copyAsset(Activity activity, String path) {
-        File dest = new File(MyApp.mode, path);
+        File dest = new File(MyApp.plansDir, path);
         try (InputStream is = activity.getAssets().open(path);
              OutputStream os = new FileOutputStream(dest)) {
             byte[] buffer = new byte[1024];

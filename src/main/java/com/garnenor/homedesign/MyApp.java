@@ -20,7 +20,7 @@ public class MyApp extends Application {
     public static SharedPreferences.Editor prefsEditor;
     public static Typeface iconFont;
     /** Root folder of the plans' files and of the copied assets. */
-    public static String mode;
+    public static String plansDir;
 
     public static boolean debugMode;
     public static boolean paywallEnabled;
@@ -43,18 +43,18 @@ public class MyApp extends Application {
     public static CameraActivity cameraActivity;
     public static RoomActivity roomActivity;
     public static StylesActivity stylesActivity;
-    public static ResultActivity currentActivity;
+    public static ResultActivity resultActivity;
 
     /** The photo taken or picked; null in demo mode. */
     public static Bitmap captureBitmap;
     /** The demo photo. */
     public static Bitmap previewBitmap;
     /** The chosen room, 1 to 7. */
-    public static int screenCount;
+    public static int selectedRoom;
     /** The chosen style. */
-    public static StyleItem sketchManager;
+    public static StyleItem selectedStyle;
     /** Results shown in this process. */
-    public static int sortOrder;
+    public static int resultCount;
     public static long lastSyncTime;
 
     /** SKU ids: yearly, weekly, monthly. */
@@ -73,7 +73,7 @@ public class MyApp extends Application {
         iconFont = FontLoader.createTypeface(this, "fonts/fontawesome-webfont.ttf");
         File plans = new File(getFilesDir(), "plans");
         plans.mkdirs();
-        mode = plans.getPath();
+        plansDir = plans.getPath();
 
         paywallEnabled = true;
         isNotCamToPlan = true;

@@ -108,7 +108,7 @@ public abstract class PurchaseManager {
 
     private static void refreshActivityState()
     {
-        MyApp.currentActivity.refreshState(false);
+        MyApp.resultActivity.refreshState(false);
     }
 
     /**
@@ -432,7 +432,7 @@ public abstract class PurchaseManager {
 
     /**
      * activity must be non-null. Both refreshes are posted through runOnUiThread. The
-     * current-activity refresh is skipped when MyApp.currentActivity is null.
+     * result-screen refresh is skipped when MyApp.resultActivity is null.
      */
     private static void updateActivities()
     {
@@ -440,7 +440,7 @@ public abstract class PurchaseManager {
             refreshFolders();
         });
 
-        Activity a = MyApp.currentActivity;
+        Activity a = MyApp.resultActivity;
         if (a!=null)
         {
             a.runOnUiThread(()->{

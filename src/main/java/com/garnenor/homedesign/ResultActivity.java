@@ -35,7 +35,7 @@ import java.util.UUID;
 
 /**
  * Shows the room photo (captured, or the preview in demo mode) next to its redesign for the style
- * in MyApp.sketchManager and the room in MyApp.screenCount. The result arrives through onResult.
+ * in MyApp.selectedStyle and the room in MyApp.selectedRoom. The result arrives through onResult.
  */
 public class ResultActivity extends androidx.appcompat.app.AppCompatActivity implements ImageUploader.ImageCallback {
     private ImageUploader imageGenerator;
@@ -177,7 +177,7 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
      * Runs on a background thread, because it blocks for 3000 ms before uploading. An interrupted
      * sleep is only logged, and the upload still happens.
      */
-    private void generateImageDelayed(final StyleItem sketchManager, final int screenCount, final String imageName)
+    private void generateImageDelayed(final StyleItem selectedStyle, final int selectedRoom, final String imageName)
     {
         try {
             Thread.sleep(3000);
@@ -186,7 +186,7 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
         }
 
         imageGenerator.uploadImageThrottled(originalBitmap,
-                sketchManager, screenCount, imageName, ResultActivity.this);
+                selectedStyle, selectedRoom, imageName, ResultActivity.this);
     }
 
     /**
@@ -264,7 +264,7 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
             MyApp.foldersListActivity.showUnlockScreen(ResultActivity.this, true);
         } else {
             AppUtils.recordEvent("result_saveGallery");
-            String shareTitle = RoomNames.getRoomName(this, MyApp.screenCount) + " - " + MyApp.sketchManager.name;
+            String shareTitle = RoomNames.getRoomName(this, MyApp.selectedRoom) + " - " + MyApp.selectedStyle.name;
             String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, shareTitle, null);
             // Null when the gallery refused the picture: there is nothing to share.
             if (url == null) return;
@@ -277,18 +277,18 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
     }
 
     /**
-     * Any NullPointerException here, such as from a null MyApp.sketchManager, records an event and
+     * Any NullPointerException here, such as from a null MyApp.selectedStyle, records an event and
      * finishes the activity. Fields assigned after the failing line stay null for this instance.
      */
     private void initButtons() {
         MaterialButton roomButton = findViewById(R.id.roomButton);
-        roomButton.setText(RoomNames.getRoomName(this, MyApp.screenCount));
+        roomButton.setText(RoomNames.getRoomName(this, MyApp.selectedRoom));
         roomButton.setOnClickListener(this::onRoomClicked);
         MaterialButton styleButton = findViewById(R.id.styleButton);
 
         try
         {
-            styleButton.setText(MyApp.sketchManager.name);
+            styleButton.setText(MyApp.selectedStyle.name);
             styleButton.setOnClickListener(this::onStyleClicked);
             ImageView refreshButton = findViewById(R.id.refreshImageView);
             refreshButton.setOnClickListener(this::onRefreshClicked);
@@ -344,9 +344,9 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
             AppUtils.recordEvent("result_share");
             ArrayList files = new ArrayList<>();
             files.add(TempFileImageSaver.saveBitmapToTempFile(
-                    RoomNames.getRoomName(this, MyApp.screenCount) +
+                    RoomNames.getRoomName(this, MyApp.selectedRoom) +
                             " - " +
-                            MyApp.sketchManager.name,
+                            MyApp.selectedStyle.name,
                     resultBitmap));
 
             files.add(TempFileImageSaver.saveBitmapToTempFile(
@@ -420,8 +420,8 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
 
             // Style and room are read once here, so later changes to MyApp do not affect this
             // request.
-            final StyleItem sketchManager = MyApp.sketchManager;
-            final int screenCount = MyApp.screenCount;
+            final StyleItem selectedStyle = MyApp.selectedStyle;
+            final int selectedRoom = MyApp.selectedRoom;
             // The default name is "img_<random UUID>.jpg". A non-empty MyApp.selectedUnit replaces
             // it with every "l" turned into "L", e.g. "hall" becomes "haLL".
             String imageName="img_" + UUID.randomUUID().toString() + ".jpg";
@@ -436,11 +436,11 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
             // With a preview bitmap present, the upload takes the delayed path on a new thread.
             // Otherwise it is called directly on this thread.
             if (MyApp.previewBitmap != null) {
-                new Thread(() -> generateImageDelayed(sketchManager, screenCount,
+                new Thread(() -> generateImageDelayed(selectedStyle, selectedRoom,
                         imageNameT)).start();
             } else {
                 imageGenerator.uploadImageThrottled(originalBitmap,
-                        sketchManager, screenCount, imageNameT, ResultActivity.this);
+                        selectedStyle, selectedRoom, imageNameT, ResultActivity.this);
             }
 
         } catch (Exception e) {
@@ -495,10 +495,10 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
             resultShown = true;
         }
 
-        // MyApp.sortOrder counts results across screens. The rating prompt is tried only on the
+        // MyApp.resultCount counts results across screens. The rating prompt is tried only on the
         // result that brings it to 3, and only if this screen is resumed then.
-        MyApp.sortOrder++;
-        if (MyApp.sortOrder == 3) {
+        MyApp.resultCount++;
+        if (MyApp.resultCount == 3) {
             runOnUiThread(() -> showRatingIfActive());
         }
     }
@@ -552,7 +552,7 @@ public class ResultActivity extends androidx.appcompat.app.AppCompatActivity imp
             AppUtils.showCenteredToast(MyApp.foldersListActivity, "Internet connection required!");
         }
 
-        MyApp.currentActivity = this;
+        MyApp.resultActivity = this;
         rewardAlertBackground = findViewById(R.id.rewardAlertBackground);
 
         // FLAG_SECURE blocks screenshots and screen recording of this window for users who have

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Room picker. Each button writes a room index to MyApp.screenCount: 1 living room, 2 bedroom, 3
+ * Room picker. Each button writes a room index to MyApp.selectedRoom: 1 living room, 2 bedroom, 3
  * dining room, 4 bathroom, 5 kitchen, 6 office, 7 dressing. The launchedFromResultActivity extra
  * decides whether a pick opens the result or the styles.
  */
@@ -85,13 +85,13 @@ public class RoomActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Finishes this screen, so back from the result does not return here. ResultActivity reads
-     * MyApp.screenCount when it builds its request.
+     * MyApp.selectedRoom when it builds its request.
      */
     private void openResultForRoom(int roomIndex)
     {
         AppUtils.recordEvent("room_openResultWithRoom");
         final Intent intent = new Intent(RoomActivity.this, ResultActivity.class);
-        MyApp.screenCount=roomIndex;
+        MyApp.selectedRoom=roomIndex;
         startActivity(intent);
         RoomActivity.this.finish();
     }
@@ -104,7 +104,7 @@ public class RoomActivity extends androidx.appcompat.app.AppCompatActivity {
     {
         AppUtils.recordEvent("room_openStylesWithRoom");
         final Intent intent = new Intent(RoomActivity.this, StylesActivity.class);
-        MyApp.screenCount=roomIndex;
+        MyApp.selectedRoom=roomIndex;
         startActivity(intent);
     }
 

@@ -17,7 +17,7 @@ import java.util.Random;
 
 /**
  * Plan metadata lives in the preferences list "codablePlans" + folder id, bulk data in
- * "codableData" + plan id, and files under MyApp.mode/plan id.
+ * "codableData" + plan id, and files under MyApp.plansDir/plan id.
  */
 public class SavedPlan {
 
@@ -55,15 +55,15 @@ public class SavedPlan {
     }
 
     /**
-     * Copies MyApp.mode/id0/ into MyApp.mode/id1/. A missing source folder ends in an IOException
+     * Copies MyApp.plansDir/id0/ into MyApp.plansDir/id1/. A missing source folder ends in an IOException
      * that is only printed.
      */
     private void copyPlanFolder(int id0, int id1)
     {
-        String modePath = MyApp.mode;
-        String dir0 = modePath + "/" + id0 + "/";
+        String plansPath = MyApp.plansDir;
+        String dir0 = plansPath + "/" + id0 + "/";
 
-        String dir1 = modePath + "/" + id1 + "/";
+        String dir1 = plansPath + "/" + id1 + "/";
 
         File dest0 = new File(dir0);
         File dest1 = new File(dir1);
@@ -176,7 +176,7 @@ public class SavedPlan {
      */
     public void deletePlan()
     {
-        String dir = MyApp.mode + "/" + plan.idPlan;
+        String dir = MyApp.plansDir + "/" + plan.idPlan;
         FileUtils.deleteDirectory(dir);
 
         int folderId =  plan.idFolder;

@@ -17,7 +17,7 @@ import java.util.Random;
 import java.util.Set;
 
 /**
- * Three-column style grid with section headers. A pick sets MyApp.sketchManager and opens
+ * Three-column style grid with section headers. A pick sets MyApp.selectedStyle and opens
  * ResultActivity.
  */
 public class StylesActivity extends androidx.appcompat.app.AppCompatActivity {
@@ -116,7 +116,7 @@ public class StylesActivity extends androidx.appcompat.app.AppCompatActivity {
         StylesAdapter.OnStyleClickListener listener = new StylesAdapter.OnStyleClickListener() {
             @Override
             public void onStyleClick(int position, StyleItem styleItem) {
-                MyApp.sketchManager = styleItem;
+                MyApp.selectedStyle = styleItem;
                 openResult();
             }
         };
@@ -142,7 +142,7 @@ public class StylesActivity extends androidx.appcompat.app.AppCompatActivity {
             Random random = new Random();
             int randomIndex = random.nextInt(selectedStyles.length);
 
-            MyApp.sketchManager = StyleItem.findStyleById(selectedStyles[randomIndex]);
+            MyApp.selectedStyle = StyleItem.findStyleById(selectedStyles[randomIndex]);
 
             AppUtils.recordEvent("styles_openResult_demo");
             openResult();

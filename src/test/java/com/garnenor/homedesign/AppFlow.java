@@ -52,8 +52,8 @@ final class AppFlow {
         MyApp.captureBitmap = null;
         MyApp.previewBitmap = null;
         MyApp.lastSyncTime = 0;
-        MyApp.sortOrder = 0;
-        MyApp.currentActivity = null;
+        MyApp.resultCount = 0;
+        MyApp.resultActivity = null;
         MyApp.roomActivity = null;
         MyApp.previewActivity = null;
         MyApp.cameraActivity = null;

@@ -68,7 +68,7 @@ public class RedesignTest {
         ShadowChoreographer.setPaused(true);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         ResultActivity result = AppFlow.next(styles, ResultActivity.class);
-        AppFlow.waitFor(() -> MyApp.sortOrder == 1, 20000);
+        AppFlow.waitFor(() -> MyApp.resultCount == 1, 20000);
         return result;
     }
 

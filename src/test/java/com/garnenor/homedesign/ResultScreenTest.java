@@ -41,8 +41,8 @@ public class ResultScreenTest {
         main = AppFlow.startMainScreen();
         ShadowChoreographer.setPaused(true);
         MyApp.captureBitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        MyApp.sketchManager = StyleItem.findStyleById(104);
-        MyApp.screenCount = 2;
+        MyApp.selectedStyle = StyleItem.findStyleById(104);
+        MyApp.selectedRoom = 2;
     }
 
     @After
@@ -52,9 +52,9 @@ public class ResultScreenTest {
     }
 
     private ResultActivity showResult() throws Exception {
-        int before = MyApp.sortOrder;
+        int before = MyApp.resultCount;
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class).create().start().resume().get();
-        AppFlow.waitFor(() -> MyApp.sortOrder == before + 1, 20000);
+        AppFlow.waitFor(() -> MyApp.resultCount == before + 1, 20000);
         return result;
     }
 
@@ -98,7 +98,7 @@ public class ResultScreenTest {
         AppFlow.purchase("red_yearly_19_99_7days_20230529");
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class).create().start().resume().get();
         assertEquals(View.GONE, result.findViewById(R.id.shareImageView).getVisibility());
-        AppFlow.waitFor(() -> MyApp.sortOrder == 1, 20000);
+        AppFlow.waitFor(() -> MyApp.resultCount == 1, 20000);
         assertEquals(View.VISIBLE, result.findViewById(R.id.shareImageView).getVisibility());
         assertFalse((result.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
@@ -115,12 +115,12 @@ public class ResultScreenTest {
         AppFlow.waitFor(() -> result.findViewById(R.id.resultProgressBar).getVisibility() == View.GONE, 20000);
         assertNotNull(((ImageView) result.findViewById(R.id.refreshImageView)).getDrawable());
         assertEquals(View.GONE, result.findViewById(R.id.shareImageView).getVisibility());
-        assertEquals(0, MyApp.sortOrder);
+        assertEquals(0, MyApp.resultCount);
     }
 
     @Test
     public void theThirdResultAsksForARating() throws Exception {
-        MyApp.sortOrder = 2;
+        MyApp.resultCount = 2;
         MyApp.debugMode = true; // the review library's own fake manager: no Play Store here
         showResult();
         AppFlow.idle();
