@@ -2,6 +2,7 @@ package com.garnenor.homedesign;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -100,7 +101,7 @@ public class BannerAdManager {
         // pixel height before the request is sent.
         container.getLayoutParams().height = heightPx;
         container.addView(adView);
-        adView.setBackgroundColor(0);
+        adView.setBackgroundColor(Color.TRANSPARENT);
         // adUnitId is reassigned above, so the anonymous listener needs this final copy.
         final String initialAdUnitId = adUnitId;
         adView.setAdListener(new AdListener() {

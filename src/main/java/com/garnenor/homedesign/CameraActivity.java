@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -141,10 +142,10 @@ public class CameraActivity extends AppCompatActivity {
         // when on, white when off.
         if (flashOn = !flashOn) {
             flashButton.setImageResource(R.drawable.outline_flash_on_white_48);
-            flashButton.setColorFilter(0xFFFFFF00);
+            flashButton.setColorFilter(Color.YELLOW);
         } else {
             flashButton.setImageResource(R.drawable.outline_flash_off_white_48);
-            flashButton.setColorFilter(0xFFFFFFFF);
+            flashButton.setColorFilter(Color.WHITE);
         }
         camera.enableTorch(flashOn);
     }
